@@ -1,0 +1,5 @@
+/**
+ * Holds no fields or methods; only the type itself exists.
+ */
+public class UmengConfig {
+}

@@ -1,0 +1,47 @@
+package com.obdatia.cdfaner.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obdatia.cdfaner.R;
+
+public class GoodStoresRecommendActivity_ViewBinding implements Unbinder {
+  private GoodStoresRecommendActivity target;
+
+  @UiThread
+  public GoodStoresRecommendActivity_ViewBinding(GoodStoresRecommendActivity target) {
+    // Uses the window's decor view as the root, so the content view must be set before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GoodStoresRecommendActivity_ViewBinding(GoodStoresRecommendActivity target, View source) {
+    this.target = target;
+
+    // Each lookup fails at bind time if the id is absent from the layout or has a different view
+    // type.
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_list, "field 'recyclerView'", RecyclerView.class);
+    target.ll_no_content = Utils.findRequiredViewAsType(source, R.id.ll_no_content, "field 'll_no_content'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoodStoresRecommendActivity target = this.target;
+    // Unbinding can happen only once. Calling it again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.ll_no_content = null;
+  }
+}

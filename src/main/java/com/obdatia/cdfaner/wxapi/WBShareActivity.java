@@ -1,0 +1,6 @@
+package com.obdatia.cdfaner.wxapi;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+}
