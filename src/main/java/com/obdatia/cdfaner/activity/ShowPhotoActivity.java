@@ -11,6 +11,7 @@ import com.pritaren.commonjar.utils.AppUtils;
 import com.pritaren.commonjar.xutils.view.annotation.ViewInject;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.settings.SettingsActivity;
 import com.obdatia.cdfaner.utils.CropFileUtils;
 import com.obdatia.cdfaner.widget.CustomNetworkImageView;
 

@@ -16,7 +16,7 @@ import com.pritaren.commonjar.utils.AppUtils;
 import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.AuthorInfoActivity;
-import com.obdatia.cdfaner.activity.TagListActivity;
+import com.obdatia.cdfaner.activity.search.TagListActivity;
 import com.obdatia.cdfaner.mvp.presenter.fragpresenter.MainPresenter;
 import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
 import com.obdatia.cdfaner.utils.BaiduLocUtils;

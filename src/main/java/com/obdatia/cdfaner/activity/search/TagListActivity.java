@@ -1,4 +1,4 @@
-package com.obdatia.cdfaner.activity;
+package com.obdatia.cdfaner.activity.search;
 
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.pritaren.commonjar.xutils.view.annotation.ViewInject;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.DetailActivity;
+import com.obdatia.cdfaner.activity.SimpleListActivity;
 import com.obdatia.cdfaner.adapter.Main2Adapter;
 import com.obdatia.cdfaner.mvp.presenter.actpresenter.TagListPresenter;
 import com.obdatia.cdfaner.mvp.view.IRecyclerListView;

@@ -1,4 +1,4 @@
-package com.obdatia.cdfaner.activity;
+package com.obdatia.cdfaner.activity.settings;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,10 +28,8 @@ import com.pritaren.commonjar.utils.GsonTools;
 import com.pritaren.commonjar.utils.InitUtil;
 import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
-import com.pritaren.commonjar.xutils.view.annotation.ViewInject;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.activity.settings.EditNicknameActivity;
 import com.obdatia.cdfaner.activity.settings.FaqActivity;
 import com.obdatia.cdfaner.constants.UrlConstants;
 import com.obdatia.cdfaner.fragment.MeFragment;
@@ -50,6 +48,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
+import butterknife.BindView;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
@@ -66,12 +65,14 @@ import rx.Subscriber;
  */
 public class SettingsActivity extends BaseActivity {
 
-    @ViewInject(R.id.tv_version)
-    private TextView tv_version;
-    @ViewInject(R.id.ll_main)
-    private RelativeLayout ll_main;
-    @ViewInject(R.id.iv_avator)
-    private CircleImageView iv_avator;
+    @BindView(R.id.tv_version)
+    TextView tv_version;
+    @BindView(R.id.ll_main)
+    RelativeLayout ll_main;
+    @BindView(R.id.iv_avator)
+    CircleImageView iv_avator;
+    @BindView(R.id.tv_update_pass)
+    TextView tv_update_pass;
     private PopupWindow popupWindow;
     private View popupView;
     /**
@@ -107,13 +108,13 @@ public class SettingsActivity extends BaseActivity {
         tv_version.setText("3.7");
     }
 
-    @OnClick(R.id.llt_updata_pass)
-    void updatePass(View view) {
+    @butterknife.OnClick(R.id.tv_update_pass)
+    void updatePass() {
         skip(UpdatePassActivity.class);
     }
 
-    @OnClick(R.id.llt_select_photo)
-    void selectPhoto(View view) {
+    @butterknife.OnClick(R.id.iv_avator)
+    void selectPhoto() {
         if (SimpleUtils.isLogin(activity)) {
             showSelectPicWindow();
         }else{
@@ -121,8 +122,8 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_avator)
-    void uploadAvator(View view) {
+    @butterknife.OnClick(R.id.tv_upload_avator)
+    void uploadAvatar() {
         if (SimpleUtils.isLogin(activity)) {
             showSelectPicWindow();
         } else {
@@ -136,13 +137,13 @@ public class SettingsActivity extends BaseActivity {
     }
 
     //    帮助和反馈
-    @OnClick(R.id.llt_faq)
-    void faq(View view) {
+    @butterknife.OnClick(R.id.tv_faq)
+    void faq() {
         skip(FaqActivity.class);
     }
 
-    @OnClick(R.id.llt_updata_nickname)
-    void updateNickName(View view) {
+    @butterknife.OnClick(R.id.tv_update_nickname)
+    void updateNickName() {
         skip(EditNicknameActivity.class);
     }
 
@@ -195,8 +196,8 @@ public class SettingsActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.tv_submit)
-    void submit(View view) {
+    @butterknife.OnClick(R.id.btn_exit)
+    void submit() {
         SpUtil sp = new SpUtil(activity, "cdfaner_sp");
         sp.remove("cdfaner_uid");
         sp.remove("cdfaner_sid");
@@ -529,6 +530,21 @@ public class SettingsActivity extends BaseActivity {
         public void setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
+    }
+
+    /**
+     * Sent by UpdatePassActivity once a password is set: the password entry takes its title.
+     */
+    public static class startUploadEvent {
+        private String setPwdTitle;
+
+        public void setSetPwdTitle(String setPwdTitle) {
+            this.setPwdTitle = setPwdTitle;
+        }
+    }
+
+    public void onEventMainThread(startUploadEvent event) {
+        tv_update_pass.setText(event.setPwdTitle);
     }
 
     @Override
