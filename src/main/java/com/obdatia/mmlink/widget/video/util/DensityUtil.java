@@ -1,0 +1,18 @@
+package com.obdatia.mmlink.widget.video.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static float getWidthInPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static float getHeightInPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static float dip2px(Context context, float dpValue) {
+        return dpValue * context.getResources().getDisplayMetrics().density;
+    }
+}
