@@ -67,7 +67,7 @@ public class NavigationDrawerActivityTest {
         List<String> texts = MMLinkStart.texts(tabs.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("tab1", "tab2", "tab3", "tab4")));
         // the first tab's page: TravelModel3Fragment's mock travel list
-        assertTrue(texts.size() > 4);
+        assertTrue(texts.contains("[套图]汽车之家0"));
     }
 
     private void select(int id) {

@@ -59,23 +59,31 @@ public class TemplateListsTest {
         }
     }
 
+    @Test
+    public void loadMoreStopsAfterTwoPagesUntilTheNextRefresh() {
+        ViewPager pager = (ViewPager) Robolectric.setupActivity(TestListActivity.class).findViewById(R.id.mmlink_viewpager);
+        SwipeRefreshLayout refresh = show(pager, 0);
+        RecyclerView list = list(refresh);
+        loadMore(list);
+        loadMore(list);
+        int rows = list.getAdapter().getItemCount();
+        loadMore(list);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        refreshListener(refresh).onRefresh();
+        idle(Duration.ofSeconds(3));
+        rows = list.getAdapter().getItemCount();
+        loadMore(list);
+        assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
     private static void fillsRefreshesAndLoadsMore(ViewPager pager, int position) {
-        pager.setCurrentItem(position, false);
-        idle(Duration.ZERO);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-        RecyclerView list = null;
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof RecyclerView) {
-                list = (RecyclerView) refresh.getChildAt(i);
-            }
-        }
+        SwipeRefreshLayout refresh = show(pager, position);
+        RecyclerView list = list(refresh);
         int rows = list.getAdapter().getItemCount();
         String page = position + ": " + pager.getAdapter().getPageTitle(position);
         assertTrue(page, rows > 0 && list.getChildCount() > 0);
 
-        list.scrollToPosition(rows - 1);
-        idle(Duration.ZERO);
-        idle(Duration.ofSeconds(3));
+        loadMore(list);
         int more = list.getAdapter().getItemCount();
         assertTrue(page, more > rows);
 
@@ -84,6 +92,27 @@ public class TemplateListsTest {
         idle(Duration.ofSeconds(3));
         assertFalse(page, refresh.isRefreshing());
         assertTrue(page, list.getAdapter().getItemCount() < more);
+    }
+
+    private static SwipeRefreshLayout show(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        idle(Duration.ZERO);
+        return (SwipeRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static RecyclerView list(SwipeRefreshLayout refresh) {
+        for (int i = 0; ; i++) {
+            if (refresh.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) refresh.getChildAt(i);
+            }
+        }
+    }
+
+    /** Scrolls to the end of the list and waits out the mock's delay. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(Duration.ZERO);
+        idle(Duration.ofSeconds(3));
     }
 
     private static void idle(Duration duration) {
