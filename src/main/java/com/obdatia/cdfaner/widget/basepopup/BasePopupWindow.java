@@ -2,6 +2,8 @@ package com.obdatia.cdfaner.widget.basepopup;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,7 @@ public abstract class BasePopupWindow implements ViewCreate {
         mAnimaView.startAnimation(exit);
         // Closed after the animation's own duration rather than on its end callback, which never
         // comes when the view is not drawn.
-        mAnimaView.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mPopupWindow.isShowing()) mPopupWindow.dismiss();
