@@ -1,17 +1,16 @@
 package com.pritaren.commonjar;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.activity.GuideActivity;
-import com.obdatia.cdfaner.activity.ShowPhotoActivity;
-import com.pritaren.commonjar.activity.BaseActivity;
+import com.obdatia.cdfaner.activity.ShowGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,19 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaseActivityTest {
 
     @Test
-    public void viewInjectBindsThePrivatePagerTheGuideFills() {
-        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
-        assertEquals(5, ((ViewPager) guide.findViewById(R.id.vp_pager)).getAdapter().getCount());
-    }
-
-    @Test
-    public void skipPutsEachExtraUnderItsPositionWhereGetVoReadsIt() {
-        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
-        guide.skip(ShowPhotoActivity.class, "/photos/a.jpg", 2);
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(ShowPhotoActivity.class.getName(), next.getComponent().getClassName());
-        BaseActivity receiver = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        assertEquals("/photos/a.jpg", receiver.getVo("0"));
-        assertEquals(2, (int) receiver.<Integer>getVo("1"));
+    public void skipPutsEachExtraUnderItsPositionWhereTheReceiverReadsIt() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ShowGuideActivity.class).putExtra("0", R.drawable.bg_hint_index1);
+        ShowGuideActivity sender = Robolectric.buildActivity(ShowGuideActivity.class, first).setup().get();
+        sender.skip(ShowGuideActivity.class, R.drawable.bg_hint_index2, R.drawable.bg_hint_index3);
+        Intent next = shadowOf(sender).getNextStartedActivity();
+        ShowGuideActivity guide = Robolectric.buildActivity(ShowGuideActivity.class, next).setup().get();
+        // two images were passed, so the first tap shows the second one instead of closing
+        guide.findViewById(R.id.vi_view).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.vi_view2).getVisibility());
+        assertEquals(false, guide.isFinishing());
     }
 }

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected BaseActivity activity;
+    public BaseActivity activity;
     protected View rootView;
     private Unbinder unbinder;
 
