@@ -1,0 +1,9 @@
+package com.obdatia.cdfaner.vo;
+
+public class DoLikeResp extends BaseVo {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

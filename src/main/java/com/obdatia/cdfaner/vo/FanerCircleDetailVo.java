@@ -1,0 +1,118 @@
+package com.obdatia.cdfaner.vo;
+
+import java.util.List;
+
+public class FanerCircleDetailVo extends BaseVo {
+    private int id;
+    private String uid;
+    private String username;
+    private String avatar;
+    private DecorationVo avatar_widget;
+    private int editor;
+    private String content;
+    private List<String> image;
+    private String create_time;
+    private String distance;
+    private String address;
+    private String address_link;
+    private int like_num;
+    private int is_like;
+    private int comment_num;
+    private int is_collected;
+    private int is_followed;
+    private List<Comment.Reply> commentlist;
+    private int next;
+    public ShareVo share_info;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public DecorationVo getAvatar_widget() {
+        return avatar_widget;
+    }
+
+    public int getEditor() {
+        return editor;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAddress_link() {
+        return address_link;
+    }
+
+    public int getLike_num() {
+        return like_num;
+    }
+
+    public void setLike_num(int like_num) {
+        this.like_num = like_num;
+    }
+
+    public int getIs_like() {
+        return is_like;
+    }
+
+    public void setIs_like(int is_like) {
+        this.is_like = is_like;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public int getIs_collected() {
+        return is_collected;
+    }
+
+    public void setIs_collected(int is_collected) {
+        this.is_collected = is_collected;
+    }
+
+    public int getIs_followed() {
+        return is_followed;
+    }
+
+    public void setIs_followed(int is_followed) {
+        this.is_followed = is_followed;
+    }
+
+    public List<Comment.Reply> getCommentlist() {
+        return commentlist;
+    }
+
+    public int getNext() {
+        return next;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdatia.cdfaner.vo;
+
+public class WXOrderVo extends BaseVo {
+}
