@@ -12,10 +12,11 @@ import com.obdatia.cdfaner.fragment.SearchFragment;
 import java.util.List;
 
 /**
- * The keywords suggested while typing a search. Tapping one saves it to the search history and
- * opens its results.
+ * A list of search keywords; tapping one opens its results. Keywords suggested while typing are
+ * also saved to the search history when tapped.
  */
 public class SearchAdapter extends SimpleRecyclerAdapter<String> {
+    private boolean suggestions;
 
     public SearchAdapter(BaseActivity activity, List<String> data) {
         super(activity, R.id.class, data, new Class[]{ViewHolder1.class}, new int[]{R.layout.item_search});
@@ -28,11 +29,20 @@ public class SearchAdapter extends SimpleRecyclerAdapter<String> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchFragment.saveSearchHistory(activity, item);
+                    if (suggestions) SearchFragment.saveSearchHistory(activity, item);
                     activity.skip(SearchResultActivity.class, item);
                 }
             });
         }
+    }
+
+    /**
+     * Shows data in place of the current rows; suggestions tells whether they were suggested
+     * while typing.
+     */
+    public void setDataList(List<String> data, boolean suggestions) {
+        this.suggestions = suggestions;
+        reload(data);
     }
 
     @Override
