@@ -7,6 +7,7 @@ package com.obdatia.cdfaner.constants;
  */
 public class UrlConstants {
 
+    public static final String IMAGE_CACHE_FOLDER_NAME = CacheConstants.IMAGE_CACHE_FOLDER_NAME;
     public static final String VERSION = "4.0";
     public static final String CLIENT = "android";
     public static final String DOMAIN = "https://www.foodapp.example/";

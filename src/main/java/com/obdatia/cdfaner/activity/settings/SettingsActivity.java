@@ -30,6 +30,7 @@ import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.ShowPhotoActivity;
 import com.obdatia.cdfaner.activity.settings.FaqActivity;
 import com.obdatia.cdfaner.constants.UrlConstants;
 import com.obdatia.cdfaner.fragment.MeFragment;
@@ -37,6 +38,7 @@ import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
 import com.obdatia.cdfaner.utils.CropFileUtils;
 import com.obdatia.cdfaner.utils.SimpleUtils;
+import com.obdatia.cdfaner.utils.TuSdkUtil;
 import com.obdatia.cdfaner.vo.RespVo;
 import com.obdatia.cdfaner.vo.ResultVo;
 import com.obdatia.cdfaner.vo.UpdataAvatarVo;
@@ -218,16 +220,10 @@ public class SettingsActivity extends BaseActivity {
     private void showSelectPicWindow() {
         //换头像
         PopupWindowsManager.ShowSelectPicPopupWindow popupWindow = new PopupWindowsManager.ShowSelectPicPopupWindow(activity,
-                new GalleryFinal.OnHanlderResultCallback() {
+                new TuSdkUtil.OnPictureCallback() {
                     @Override
-                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-                        // Uses only the first picked photo and expects resultList to hold at least
-                        // one entry.
-                        updataAvatar(resultList.get(0).getPhotoPath());
-                    }
-
-                    @Override
-                    public void onHanlderFailure(int requestCode, String errorMsg) {
+                    public void onCallbackSuccess(Bitmap bitmap) {
+                        updataAvatar(bitmap);
                     }
                 });
         popupWindow.showPopupWindow();
@@ -237,13 +233,11 @@ public class SettingsActivity extends BaseActivity {
     /**
      * 更新头像
      *
-     * @param path
+     * @param bitmap the picture taken or picked; onNext shows it at once instead of loading it
+     *               back from the stored URL.
      */
-    private void updataAvatar(String path) {
+    private void updataAvatar(final Bitmap bitmap) {
         activity.showDialog();
-        // bitmap is final so onNext can show the local image at once instead of loading it back
-        // from the stored URL.
-        final Bitmap bitmap = CropFileUtils.getBitmap(activity, path, 1024*2);
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
         params.put("uid", sp.getStringValue("cdfaner_uid"));
         File file = Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME);
