@@ -1,0 +1,114 @@
+package com.obdatia.cdfaner.standin;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Test harness: starts the stand-in backend (stubs/server) in a JVM of its own for a test class and stops it after.
+ * <pre>@ClassRule public static StandInBackend backend = new StandInBackend();</pre>
+ * The app reaches it through the hosts file and trust store that the surefire settings give the test JVM.
+ * Seeded users: 13800000001 / secret1 and 13800000002 / secret2 (stubs/server/data/users.json).
+ */
+public class StandInBackend extends ExternalResource {
+    private static final String CONTROL = "http://127.0.0.1:8079/";
+    private Process process;
+
+    @Override
+    protected void before() throws Throwable {
+        if (answers()) {
+            return; // already running (started alone, or by another test class still running)
+        }
+        File server = server();
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", new File(server, "target/classes").getPath(), "com.obdatia.standin.StandInServer");
+        pb.redirectErrorStream(true);
+        pb.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(server, "target/standin-server.log")));
+        process = pb.start();
+        for (int i = 0; i < 100 && !answers(); i++) {
+            if (!process.isAlive()) {
+                throw new IllegalStateException("the stand-in backend stopped; see stubs/server/target/standin-server.log");
+            }
+            Thread.sleep(100);
+        }
+        if (!answers()) {
+            throw new IllegalStateException("the stand-in backend does not answer on 127.0.0.1:443");
+        }
+    }
+
+    @Override
+    protected void after() {
+        if (process != null) {
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            process = null;
+        }
+    }
+
+    /** stubs/server, looked for from the working folder upwards. */
+    private static File server() {
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/server");
+            if (new File(f, "target/classes").isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubs/server is not built (mvn -pl stubs/server compile)");
+    }
+
+    private static boolean answers() {
+        for (int port : new int[]{443, 8079}) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Marks the order paid: only a test's own call does this (the app's payment routes leave orders unpaid). */
+    public static void markPaid(String orderId) throws IOException {
+        control("paid?order_id=" + URLEncoder.encode(orderId, "UTF-8"));
+    }
+
+    /** The code the last "SMS" to mobile would have carried, or null (the backend sends none; it logs them). */
+    public static String smsCode(String mobile) throws IOException {
+        Matcher m = Pattern.compile("\"code\":\"(\\d+)\"").matcher(control("sms?mobile=" + URLEncoder.encode(mobile, "UTF-8")));
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String control(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(CONTROL + path).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            String body = new String(readAll(in), StandardCharsets.UTF_8);
+            if (c.getResponseCode() >= 400) {
+                throw new IOException(body);
+            }
+            return body;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
