@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi push's MiPushClient: records the registration it is given and sends nothing.
+// Stand-in for Xiaomi push's MiPushClient: records the registrations and aliases it is given and sends nothing.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -13,5 +13,12 @@ public class MiPushClient {
 
     public static void registerPush(Context context, String appID, String appKey) {
         registered.add(appID);
+    }
+
+    /** The aliases set, oldest first. */
+    public static final List<String> aliases = Collections.synchronizedList(new ArrayList<String>());
+
+    public static void setAlias(Context context, String alias, String category) {
+        aliases.add(alias);
     }
 }

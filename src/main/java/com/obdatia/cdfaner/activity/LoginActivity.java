@@ -89,6 +89,8 @@ public class LoginActivity extends BaseActivity implements ILoginActivityView {
     TextView tvCodeCountdown;
     @BindView(R.id.ll_resend_code)
     LinearLayout llResendCode;
+    @BindView(R.id.tv_resend_code)
+    TextView tvResendCode;
     @BindView(R.id.tv_not_get_code)
     TextView tvNotGetCode;
     @BindView(R.id.ll_code)

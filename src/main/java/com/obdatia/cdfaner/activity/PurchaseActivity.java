@@ -136,6 +136,9 @@ public class PurchaseActivity extends BaseActivity {
     @BindView(R.id.rl_name)
     RelativeLayout rlName;
 
+    @BindView(R.id.et_name)
+    EditText etName;
+
     @BindView(R.id.rl_selfobtain)
     RelativeLayout rlSelfobtain;
 

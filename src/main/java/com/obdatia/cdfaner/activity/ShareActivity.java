@@ -265,7 +265,7 @@ public class ShareActivity extends BaseActivity {
             }
         };
 
-        UmengShareManager.getInstance(activity).doUmengShare(content, shareWay);
+        UmengShareManager.getInstance().doUmengShare(activity, content, shareWay);
     }
 
     private void doWXShare(final int shareWay) {

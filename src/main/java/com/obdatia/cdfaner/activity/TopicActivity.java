@@ -125,7 +125,9 @@ public class TopicActivity extends BaseActivity implements ITopicView<TopicVo>{
             public void onRefresh() {
                 // Playback is paused before the data reloads.
                 if (iv_topic_video!=null){
-                    iv_topic_video.pauseToplay();
+                    if (iv_topic_video.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                        iv_topic_video.startButton.performClick();
+                    }
                 }
                 refreshData();
             }
@@ -229,7 +231,7 @@ public class TopicActivity extends BaseActivity implements ITopicView<TopicVo>{
                 if (iv_topic_video.getTag() == null) {
                     rl_video_container.setVisibility(View.VISIBLE);
                     SimpleUtils.glideLoadView(SimpleUtils.getImageUrl(data.topic_info.cover.thumb, AppUtils.getWidth(activity), h), iv_topic_video.thumbImageView);
-                    iv_topic_video.setUp(SimpleUtils.getUrl(data.topic_info.video),"");
+                    iv_topic_video.setUp(SimpleUtils.getUrl(data.topic_info.video), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                     FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) iv_topic_video.getLayoutParams();
                     lp2.width = AppUtils.getWidth(activity);
                     lp2.height = h;
@@ -417,7 +419,9 @@ public class TopicActivity extends BaseActivity implements ITopicView<TopicVo>{
     public void onPause() {
         super.onPause();
         if (iv_topic_video != null) {
-            iv_topic_video.pauseToplay();
+            if (iv_topic_video.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                        iv_topic_video.startButton.performClick();
+                    }
         }
     }
     @Override

@@ -109,7 +109,7 @@ public class FindAdapter extends SimpleRecyclerAdapter<Article> {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 3);
             holderBanner.autoRunBanner.setLayoutParams(layoutParams);
             holderBanner.autoRunBanner.setPages(viewHolderCreator, article.getLists());
-            holderBanner.autoRunBanner.setOnItemClickListener(new OnItemClickListener(){
+            holderBanner.autoRunBanner.setOnItemClickListener(new com.obdatia.cdfaner.widget.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int i) {
                     Article.Tab tab = article.getLists().get(i);

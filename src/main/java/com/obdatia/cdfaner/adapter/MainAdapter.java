@@ -174,7 +174,7 @@ public class MainAdapter extends SimpleRecyclerAdapter<Article> {
         holderBanner.autoRunBanner.setLayoutParams(layoutParams);
         // 初始化图片滚动控件
         holderBanner.autoRunBanner.setPages(viewHolderCreator, article.getLists());
-        holderBanner.autoRunBanner.setOnItemClickListener(new OnItemClickListener() {
+        holderBanner.autoRunBanner.setOnItemClickListener(new com.obdatia.cdfaner.widget.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 // The index is a page position in the same list given to setPages, and a null

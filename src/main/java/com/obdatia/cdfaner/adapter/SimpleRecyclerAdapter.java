@@ -345,6 +345,13 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * Uses view as the footer, shown as UltimateRecyclerView's load-more row.
+     */
+    public void setCustomLoadMoreView(View view) {
+        addFooter(view, null);
+    }
+
     public void showFooter() {
         setFooterShown(true);
     }

@@ -32,7 +32,7 @@ import com.obdatia.cdfaner.activity.MyActListActivity;
 import com.obdatia.cdfaner.activity.MyFavActivity;
 import com.obdatia.cdfaner.activity.MyWalletActivity;
 import com.obdatia.cdfaner.activity.PurchaseRecordsActivity;
-import com.obdatia.cdfaner.activity.SelectCityActivity;
+import com.obdatia.cdfaner.activity.me.SelectCityActivity;
 import com.obdatia.cdfaner.activity.settings.SettingsActivity;
 import com.obdatia.cdfaner.activity.ShareActivity;
 import com.obdatia.cdfaner.activity.TougaoActivity;

@@ -24,6 +24,7 @@ import com.obdatia.cdfaner.mvp.view.IHomeIndexView;
 import com.obdatia.cdfaner.utils.BaiduLocUtils;
 import com.obdatia.cdfaner.utils.SimpleCache;
 import com.obdatia.cdfaner.vo.Article;
+import com.obdatia.cdfaner.vo.BaseListVo;
 import com.obdatia.cdfaner.vo.ResultVo;
 import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
@@ -129,7 +130,7 @@ public class Main2Fragment extends SimpleListFragment implements IHomeIndexView<
         activity.showDialog();//显示菊花
         // The network refresh has already started, and the cached home result is handed to the
         // presenter as well.
-        ResultVo<List<Article>> resultVo = (ResultVo<List<Article>>) SimpleCache.get(activity)
+        ResultVo<BaseListVo<Article>> resultVo = (ResultVo<BaseListVo<Article>>) SimpleCache.get(activity)
                 .getAsObject("cdfaner_home_cache");
         mainPresenter.doCacheData(resultVo);
     }
@@ -195,13 +196,11 @@ public class Main2Fragment extends SimpleListFragment implements IHomeIndexView<
         return R.layout.fragment_main_2;
     }
 
-    @Override
     public void updateKeyWords(String keyWords) {
         tv_search_tips.setText(keyWords);
         tv_search_tips.setHint("输入关键字找美食");
     }
 
-    @Override
     public void showHeaderBanner(Article article) {
         // A null article removes any banner. A non-null article with an empty list leaves the
         // header unchanged.

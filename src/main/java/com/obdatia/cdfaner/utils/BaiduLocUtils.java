@@ -13,6 +13,7 @@ import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.CdferApplication;
 import com.obdatia.cdfaner.activity.MapActivity;
 import com.obdatia.cdfaner.fragment.MainFragment;
+import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
 import com.obdatia.cdfaner.utils.permission.PermissionRequest;
 import com.obdatia.cdfaner.vo.CityVo;
 import com.obdatia.cdfaner.widget.PopupWindowsManager;
@@ -56,6 +57,21 @@ public class BaiduLocUtils {
         // Each call adds another listener to the same client.
         mLocationClient.registerLocationListener(new MyLocationListener(mLocationClient));//注册监听函数
         mLocationClient.start();
+    }
+
+    /**
+     * Takes one fix as startBaiduLocation() does; then a given url is opened through the router.
+     */
+    public void startBaiduLocation(final String title, final String url) {
+        startBaiduLocation();
+        if (url != null) {
+            startBaiduPosition(new OnPositionListener() {
+                @Override
+                public void onPositionListener(String latitude, String longitude, String city) {
+                    SimpleRouterUtils.openUrl(activity, url, title);
+                }
+            });
+        }
     }
 
     //定位当前城市，与已选城市不同时弹窗提示切换

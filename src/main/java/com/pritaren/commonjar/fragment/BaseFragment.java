@@ -35,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         ViewUtils.inject(this, rootView);
         setListener();
+        doExtra();
         return rootView;
     }
 
@@ -55,4 +56,10 @@ public abstract class BaseFragment extends Fragment {
      * The fragment's own work, run once its views are bound.
      */
     protected abstract void setListener();
+
+    /**
+     * More work of the fragment, run after setListener.
+     */
+    public void doExtra() {
+    }
 }

@@ -45,7 +45,7 @@ public class GetMonthActivity extends SimpleListActivity<MonthListVo> implements
 
     @Override
     protected void initAdapter() {
-        adapter = new GetMonthAdapter(activity, new ArrayList<MonthListVo>());
+        adapter = new GetMonthAdapter(activity, new ArrayList<MonthListVo.MonthVo>());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MenuDetailActivity extends SimpleListActivity<MenuVo> implements IS
 
     @Override
     protected void initAdapter() {
-        adapter = new MenuDetailAdapter(activity, new ArrayList<MenuVo>());
+        adapter = new MenuDetailAdapter(activity, new ArrayList<MenuVo.DishDetail>());
         // The whole menu comes back in one request, so load-more is off.
         adapter.setCanLoadMore(false);
     }

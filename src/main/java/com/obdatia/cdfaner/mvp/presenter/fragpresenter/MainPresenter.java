@@ -1,11 +1,16 @@
 package com.obdatia.cdfaner.mvp.presenter.fragpresenter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pritaren.commonjar.activity.BaseActivity;
+import com.pritaren.commonjar.utils.AppUtils;
 import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.activity.search.SearchActivity;
+import com.obdatia.cdfaner.adapter.HomeBannerHolderView;
+import com.obdatia.cdfaner.adapter.SimpleRecyclerAdapter;
 import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
@@ -20,6 +25,9 @@ import com.obdatia.cdfaner.vo.ArticleDetail;
 import com.obdatia.cdfaner.vo.BaseListVo;
 import com.obdatia.cdfaner.vo.ResultVo;
 import com.obdatia.cdfaner.widget.PopupWindowsManager;
+import com.obdatia.cdfaner.widget.convenientbanner.ConvenientBanner;
+import com.obdatia.cdfaner.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.obdatia.cdfaner.widget.convenientbanner.listener.OnItemClickListener;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -179,6 +187,28 @@ public class MainPresenter extends CommonPresenter<IHomeIndexView<Article>> {
             default:
                 break;
         }
+    }
+
+    /**
+     * The home header: a banner of the article's pages, a third of the screen width high; a
+     * page's click opens its link.
+     */
+    public View getBannerView(SimpleRecyclerAdapter adapter, final Article article) {
+        ConvenientBanner banner = new ConvenientBanner(activity, null);
+        banner.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getWidth(activity) / 3));
+        banner.setPages(new CBViewHolderCreator<HomeBannerHolderView>() {
+            @Override
+            public HomeBannerHolderView createHolder() {
+                return new HomeBannerHolderView();
+            }
+        }, article.getLists());
+        banner.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                bannerSkip(article.getLists().get(i));
+            }
+        });
+        return banner;
     }
 
     /**

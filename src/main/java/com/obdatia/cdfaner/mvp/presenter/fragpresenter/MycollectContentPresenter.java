@@ -34,7 +34,7 @@ public class MycollectContentPresenter extends CommonPresenter<IMycollectFragmen
         RetrofitUtil.PostParams postParams = new RetrofitUtil.PostParams();
         postParams.put("page",""+page);
         mSubscription = ApiWrapper.getApiWrapper().getMycollectContentList(activity,postParams)
-                .subscribe(this.<MycollectContentVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectContentVo>() {
+                .subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectContentVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectContentVo> userCollectInfoResultVo,MycollectContentVo data) {
                         List<FavVo> list = userCollectInfoResultVo.getData().getList();
@@ -102,7 +102,7 @@ public class MycollectContentPresenter extends CommonPresenter<IMycollectFragmen
                         }
                         return observable;
                     }
-                }).subscribe(this.<MycollectContentVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectContentVo>() {
+                }).subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectContentVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectContentVo> userCollectInfoResultVo, MycollectContentVo data) {
                         // Same handling as page 1 in loadData, with the page fixed to 1 because

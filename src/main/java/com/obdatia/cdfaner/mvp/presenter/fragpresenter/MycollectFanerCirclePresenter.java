@@ -30,7 +30,7 @@ public class MycollectFanerCirclePresenter extends CommonPresenter<IMycollectFra
         RetrofitUtil.PostParams postParams = new RetrofitUtil.PostParams();
         postParams.put("page",""+page);
         mSubscription = ApiWrapper.getApiWrapper().getMycollectFanerCircleList(activity,postParams)
-                .subscribe(this.<MycollectFanerCircleVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectFanerCircleVo>() {
+                .subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectFanerCircleVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectFanerCircleVo> userCollectInfoResultVo,MycollectFanerCircleVo data) {
                         List<MycollectFanerCircleVo.MycollectFanerCircleItem> list = userCollectInfoResultVo.getData().getList();
@@ -98,7 +98,7 @@ public class MycollectFanerCirclePresenter extends CommonPresenter<IMycollectFra
                         }
                         return observable;
                     }
-                }).subscribe(this.<MycollectFanerCircleVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectFanerCircleVo>() {
+                }).subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectFanerCircleVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectFanerCircleVo> userCollectInfoResultVo, MycollectFanerCircleVo data) {
                         // Mirrors the page-1 branch of loadData, with the page fixed to 1 for the

@@ -31,7 +31,7 @@ public class MycollectStorePresenter extends CommonPresenter<IMycollectFragmentV
         RetrofitUtil.PostParams postParams = new RetrofitUtil.PostParams();
         postParams.put("page",""+page);
         mSubscription = ApiWrapper.getApiWrapper().getMycollectStoreList(activity,postParams)
-                .subscribe(this.<MycollectStoreVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectStoreVo>() {
+                .subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectStoreVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectStoreVo> userCollectInfoResultVo,MycollectStoreVo data) {
                         List<StoreVo> list = userCollectInfoResultVo.getData().getList();
@@ -100,7 +100,7 @@ public class MycollectStorePresenter extends CommonPresenter<IMycollectFragmentV
                         }
                         return observable;
                     }
-                }).subscribe(this.<MycollectStoreVo>simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectStoreVo>() {
+                }).subscribe(this.simpleLoadSubscriber((ISimpleLoadView)getView(),new IResultCallback<MycollectStoreVo>() {
                     @Override
                     public void resultSuccess(ResultVo<MycollectStoreVo> userCollectInfoResultVo, MycollectStoreVo data) {
                         // Same handling as page 1 in loadData, with the page fixed to 1 for the
