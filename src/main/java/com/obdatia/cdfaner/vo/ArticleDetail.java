@@ -188,9 +188,9 @@ public class ArticleDetail extends BaseVo {
         private String need_weixin;
         private String tips1;
         private String tips2;
-        private String skip;
-        private String second;
-        private String show_guide;
+        private int skip;
+        private int second;
+        private int show_guide;
         private String thumb_share;
 
         public String getId() {
@@ -257,15 +257,15 @@ public class ArticleDetail extends BaseVo {
             return tips2;
         }
 
-        public String getSkip() {
+        public int getSkip() {
             return skip;
         }
 
-        public String getSecond() {
+        public int getSecond() {
             return second;
         }
 
-        public String getShow_guide() {
+        public int getShow_guide() {
             return show_guide;
         }
 

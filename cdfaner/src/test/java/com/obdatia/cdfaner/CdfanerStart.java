@@ -1,0 +1,112 @@
+package com.obdatia.cdfaner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdatia.cdfaner.activity.MainTabVPActivity;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start of cdfaner: the stand-in backend, then the manifest's application and launcher
+ * activity under Robolectric, following the screens the app opens and printing each one with the
+ * texts it shows.
+ * Run: mvn -B -pl stubs/server,cdfaner test -Dtest=CdfanerStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CdfanerStart {
+
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void start() {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = null;
+        while (intent != null) {
+            activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            settle(3000);
+            print(activity.getClass().getName(), activity);
+            intent = nextScreen(activity);
+        }
+        if (activity instanceof MainTabVPActivity) {
+            int[] tabs = {R.id.tab_find_layout, R.id.tab_me_layout, R.id.tab_food_layout};
+            String[] names = {"circle", "me", "food"};
+            for (int i = 0; i < tabs.length; i++) {
+                activity.findViewById(tabs[i]).performClick();
+                settle(1000);
+                print(activity.getClass().getName() + " (tab " + names[i] + ")", activity);
+            }
+        }
+    }
+
+    /** The next screen of the app that activity opened, or null. */
+    public static Intent nextScreen(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.obdatia.cdfaner.")) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, the app's clock moving on, while the app's requests come back. */
+    public static void settle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void print(String screen, Activity activity) {
+        System.out.println("screen: " + screen);
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+    }
+
+    /** The texts of the TextViews on screen under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
