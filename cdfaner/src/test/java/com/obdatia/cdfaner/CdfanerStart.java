@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
+import com.obdatia.cdfaner.activity.SplashActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -47,6 +48,9 @@ public class CdfanerStart {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             settle(3000);
             print(activity.getClass().getName(), activity);
+            if (activity instanceof SplashActivity) {
+                activity.findViewById(R.id.btn_skip).performClick(); // the guide's button, as a user leaves it
+            }
             intent = nextScreen(activity);
         }
         if (activity instanceof MainTabVPActivity) {
