@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class CdfanerStart {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
-        while (intent != null) {
+        while (intent != null && !(activity instanceof MainTabVPActivity)) {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             settle(3000);
             print(activity.getClass().getName(), activity);
@@ -53,6 +54,15 @@ public class CdfanerStart {
             }
             intent = nextScreen(activity);
         }
+        // What the main screen opens over itself on a visit (hints, the shake window), each left
+        // with the back key as a user would.
+        for (; intent != null; intent = nextScreen(activity)) {
+            Activity over = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            settle(500);
+            print(over.getClass().getName() + " (over the main tabs)", over);
+            over.onBackPressed();
+            settle(100);
+        }
         if (activity instanceof MainTabVPActivity) {
             int[] tabs = {R.id.tab_find_layout, R.id.tab_me_layout, R.id.tab_food_layout};
             String[] names = {"circle", "me", "food"};
@@ -60,6 +70,14 @@ public class CdfanerStart {
                 activity.findViewById(tabs[i]).performClick();
                 settle(1000);
                 print(activity.getClass().getName() + " (tab " + names[i] + ")", activity);
+            }
+            RecyclerView feed = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
+            System.out.println("home feed (" + feed.getAdapter().getItemCount() + " rows with header and footer):");
+            for (int i = 1; i < Math.min(6, feed.getAdapter().getItemCount()); i++) {
+                feed.scrollToPosition(i);
+                settle(100);
+                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                System.out.println("  row " + i + ": " + (row == null ? "" : texts(row.itemView)));
             }
         }
     }
