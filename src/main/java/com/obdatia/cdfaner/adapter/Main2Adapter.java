@@ -206,7 +206,7 @@ public class Main2Adapter extends SimpleRecyclerAdapter<Article> {
     private void showItemFive(Article article, ViewHolder5 viewHolder) {
         // The banner is one third of the screen width tall. For example, 1080 px wide gives 360
         // px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 3);
         viewHolder.pic_iv.setLayoutParams(params);
         SimpleUtils.glideLoadView(article.getThumb(), viewHolder.pic_iv);
     }
