@@ -1,6 +1,7 @@
 package com.obdatia.cdfaner.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.pritaren.commonjar.activity.BaseActivity;
@@ -35,7 +36,9 @@ public abstract class SimpleListActivity<T> extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         init();
         initAdapter();
-        recyclerView.setLayoutManager(getLayoutManager());
+        // A list that names no layout manager is a plain vertical list.
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        recyclerView.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(this));
         RecyclerView.ItemDecoration decoration = getItemDecoration();
         if (decoration != null) {
             recyclerView.addItemDecoration(decoration);

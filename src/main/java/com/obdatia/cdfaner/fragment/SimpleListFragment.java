@@ -1,6 +1,7 @@
 package com.obdatia.cdfaner.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.pritaren.commonjar.fragment.BaseFragment;
@@ -30,7 +31,9 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         init();
         initAdapter();
-        recyclerView.setLayoutManager(getLayoutManager());
+        // A list that names no layout manager is a plain vertical list.
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        recyclerView.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(activity));
         RecyclerView.ItemDecoration decoration = getItemDecoration();
         if (decoration != null) {
             recyclerView.addItemDecoration(decoration);
