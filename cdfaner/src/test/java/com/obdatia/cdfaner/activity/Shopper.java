@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.mvp.presenter.actpresenter.LoginActPresenter;
 import com.obdatia.cdfaner.mvp.view.ILoginActivityView;
 import com.pritaren.commonjar.activity.BaseActivity;
@@ -19,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -89,16 +90,40 @@ public final class Shopper {
         }
     }
 
-    /** The texts shown on the screen, one string. */
+    /** The texts shown on the screen (scrolled out of sight too), one string. */
     public static String texts(Activity activity) {
-        return String.join(" | ", CdfanerStart.texts(activity.getWindow().getDecorView()));
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Clicks the row or button that shows text, and lets the backend answer. */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" on " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -117,7 +142,7 @@ public final class Shopper {
 
     /** The texts of the popup window shown last. */
     public static String popupTexts() {
-        return String.join(" | ", CdfanerStart.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+        return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
     private static View find(View view, String text) {
