@@ -23,6 +23,15 @@ public final class SignedIn {
     private SignedIn() {
     }
 
+    /** What the backend answers to a GET of url (its envelope) with the app's stored session. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> read(String url) throws IOException {
+        SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication(), "cdfaner_sp");
+        HttpURLConnection c = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?") + "sid="
+                + sp.getStringValue("cdfaner_sid") + "&token=" + sp.getStringValue("cdfaner_token")).openConnection();
+        return new Gson().fromJson(body(c), Map.class);
+    }
+
     /** Signs the app in as the seeded user with that phone and password; gives the user's uid. */
     @SuppressWarnings("unchecked")
     public static String as(String phone, String password) throws IOException {
@@ -32,14 +41,7 @@ public final class SignedIn {
             out.write(("username=" + URLEncoder.encode(phone, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"))
                     .getBytes(StandardCharsets.UTF_8));
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        Map<String, Object> reply = new Gson().fromJson(body.toString("UTF-8"), Map.class);
+        Map<String, Object> reply = new Gson().fromJson(body(c), Map.class);
         Map<String, Object> user = (Map<String, Object>) reply.get("data");
         if (user == null) {
             throw new IOException("login failed: " + reply.get("message"));
@@ -50,5 +52,16 @@ public final class SignedIn {
         }
         sp.setValue("cdfaner_is_set_pwd", String.valueOf(user.get("password_set")));
         return String.valueOf(user.get("uid"));
+    }
+
+    private static String body(HttpURLConnection c) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
     }
 }

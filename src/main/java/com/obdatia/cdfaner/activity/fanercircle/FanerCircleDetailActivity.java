@@ -550,7 +550,7 @@ public class FanerCircleDetailActivity extends SimpleListActivity implements IFa
                 @Override
                 public void onClick(View v) {
                     //关注
-                    ((FanerCircleDetailPresenter) presenter).loadFollowAction(vo.getId() + "", vo.getIs_followed());
+                    ((FanerCircleDetailPresenter) presenter).loadFollowAction(vo.getUid(), vo.getIs_followed());
                 }
             });
 

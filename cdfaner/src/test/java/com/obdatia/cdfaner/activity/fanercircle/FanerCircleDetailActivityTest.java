@@ -1,0 +1,43 @@
+package com.obdatia.cdfaner.activity.fanercircle;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.ListRows;
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** A circle post with its replies; replying to it. */
+@RunWith(RobolectricTestRunner.class)
+public class FanerCircleDetailActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void aReplySentShowsFirstUnderThePostWithTheCountUp() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        FanerCircleDetailActivity detail = ContentScreens.open(FanerCircleDetailActivity.class, "1");
+        RecyclerView list = detail.getRecyclerView();
+        View post = ListRows.row(list, 0);
+        assertEquals("Post 1: lunch at Store 2, the dumplings were great.", ListRows.text(post, R.id.tv_desc));
+        assertEquals("回复 (7)", ListRows.text(post, R.id.tv_total_reply));
+        assertEquals("Circle comment 2: looks tasty.", ListRows.text(ListRows.row(list, 1), R.id.tv_content));
+
+        ((EditText) detail.findViewById(R.id.et_comment_content)).setText("Went there too, great dumplings");
+        detail.findViewById(R.id.tv_send).performClick();
+        ContentScreens.until(() -> ListRows.text(ListRows.row(list, 0), R.id.tv_total_reply).equals("回复 (8)"));
+        View reply = ListRows.row(list, 1);
+        assertEquals("Xiaoming", ListRows.text(reply, R.id.tv_name));
+        assertEquals("Went there too, great dumplings", ListRows.text(reply, R.id.tv_content));
+    }
+}
