@@ -1,0 +1,38 @@
+package com.obdatia.cdfaner.activity.fantuan;
+
+import android.app.Activity;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.Shopper;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointShopActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void exchangingACardSpendsPoints() {
+        Shopper.logIn();
+        PointShopActivity shop = Shopper.open(PointShopActivity.class);
+        assertTrue(Shopper.texts(shop), Shopper.texts(shop).contains("我的饭团： | 120"));
+
+        Shopper.clickText(shop, "Exchange for the Store 1 card");
+        assertTrue(Shopper.popupTexts(), Shopper.popupTexts().contains("使用100个饭团兑换"));
+        Shopper.clickPopup(R.id.tv_submit);
+        Activity result = Shopper.follow(shop);
+        assertEquals(ExchangeResultActivity.class, result.getClass());
+        assertTrue(Shopper.texts(result), Shopper.texts(result).contains("兑换成功"));
+
+        shop = Shopper.open(PointShopActivity.class);
+        assertTrue(Shopper.texts(shop), Shopper.texts(shop).contains("我的饭团： | 20"));
+    }
+}
