@@ -3,14 +3,20 @@ package com.obdatia.cdfaner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +48,34 @@ public final class ContentScreens {
         }
     }
 
+    /**
+     * Taps toggle on a screen from open, waits for the label to change, and checks that the screen
+     * opened again shows the new label: the backend kept the change.
+     */
+    public static void assertToggleKept(Supplier<? extends Activity> open, int toggle, int label) {
+        Activity activity = open.get();
+        String before = text(activity, label);
+        activity.findViewById(toggle).performClick();
+        until(() -> !text(activity, label).equals(before));
+        assertEquals(text(activity, label), text(open.get(), label));
+    }
+
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast, a plain one or one of a message under an icon (BaseActivity.toast), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        ViewGroup view = (ViewGroup) toast.getView();
+        return ((TextView) view.getChildAt(view.getChildCount() - 1)).getText().toString();
     }
 
     /** The class name of the next screen activity started, or null. */

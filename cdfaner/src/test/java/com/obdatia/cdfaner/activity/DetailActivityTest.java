@@ -1,0 +1,58 @@
+package com.obdatia.cdfaner.activity;
+
+import android.widget.TextView;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
+import static com.obdatia.cdfaner.ContentScreens.next;
+import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.text;
+import static com.obdatia.cdfaner.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    /** The article screen as the router opens it for an article id, once the article is shown. */
+    static DetailActivity article(String id) {
+        DetailActivity activity = open(DetailActivity.class, id);
+        until(() -> activity.detail != null && !text(activity, R.id.tv_eat).isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void showsTheBackendsArticleItsAuthorCommentsAndPage() {
+        DetailActivity activity = article("1");
+        assertEquals("Food critic 1", text(activity, R.id.tv_author));
+        assertEquals("共有12条评论,", text(activity, R.id.btn_show_comment));
+        assertEquals("Three friends, one hotpot: a group deal", text(activity, R.id.tv_1));
+        TextView firstComment = activity.findViewById(R.id.ll_comment_container).findViewById(R.id.tv_comment);
+        assertTrue(firstComment.getText().toString().startsWith("Comment "));
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("/CdferArticle/index/detail/id/1.html"));
+    }
+
+    @Test
+    public void collectingTheArticleIsKeptByTheBackend() throws Exception {
+        SignedIn.as("13800000002", "secret2");
+        assertToggleKept(() -> article("9"), R.id.ll_like, R.id.tv_eat);
+    }
+
+    @Test
+    public void collectingWhenLoggedOutOpensLogin() {
+        DetailActivity activity = article("9");
+        activity.findViewById(R.id.ll_like).performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity));
+    }
+}

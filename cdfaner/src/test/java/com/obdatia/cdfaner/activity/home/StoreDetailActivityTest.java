@@ -1,0 +1,64 @@
+package com.obdatia.cdfaner.activity.home;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.LoginActivity;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
+import static com.obdatia.cdfaner.ContentScreens.next;
+import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.text;
+import static com.obdatia.cdfaner.ContentScreens.toast;
+import static com.obdatia.cdfaner.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreDetailActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    /** The store screen as the router opens it for a store id, once the store is shown. */
+    static StoreDetailActivity store(String id) {
+        StoreDetailActivity activity = open(StoreDetailActivity.class, id);
+        until(() -> activity.detail != null);
+        return activity;
+    }
+
+    @Test
+    public void showsTheBackendsStoreItsDishesAndComments() {
+        StoreDetailActivity activity = store("1");
+        assertEquals("Store 1 Kitchen", text(activity, R.id.tv_title));
+        assertEquals("1 Food Street, Chengdu", text(activity, R.id.tv_location));
+        assertEquals("Sichuan spicy", text(activity, R.id.tv_address));
+        assertEquals("Dish 2", text(activity.findViewById(R.id.ll_dish_container), R.id.tv_item_title));
+        assertEquals("共有12条评论,", text(activity, R.id.btn_show_comment));
+    }
+
+    @Test
+    public void collectingTheStoreIsKeptByTheBackend() throws Exception {
+        SignedIn.as("13800000002", "secret2");
+        assertToggleKept(() -> store("5"), R.id.ll_like, R.id.tv_eat);
+    }
+
+    @Test
+    public void askingForATastingShowsTheBackendsAnswer() throws Exception {
+        SignedIn.as("13800000002", "secret2");
+        StoreDetailActivity activity = store("5");
+        activity.findViewById(R.id.btn_test).performClick();
+        until(() -> toast() != null);
+        assertEquals("平身,范儿姐已收到", toast());
+    }
+
+    @Test
+    public void collectingWhenLoggedOutOpensLogin() {
+        StoreDetailActivity activity = store("5");
+        activity.findViewById(R.id.ll_like).performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity));
+    }
+}
