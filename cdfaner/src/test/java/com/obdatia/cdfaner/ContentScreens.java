@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +33,13 @@ public final class ContentScreens {
             intent.putExtra(String.valueOf(i), extras[i]);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts cls with the extras and waits until it shows what the backend answered (shown holds). */
+    public static <T extends Activity> T open(Class<T> cls, Predicate<T> shown, String... extras) {
+        T activity = open(cls, extras);
+        until(() -> shown.test(activity));
+        return activity;
     }
 
     /** Runs the main looper, its clock moving on, until done holds (the app's requests come back meanwhile); fails after 10 s. */

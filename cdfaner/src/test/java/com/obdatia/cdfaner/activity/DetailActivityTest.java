@@ -15,7 +15,6 @@ import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.text;
-import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +26,7 @@ public class DetailActivityTest {
 
     /** The article screen as the router opens it for an article id, once the article is shown. */
     static DetailActivity article(String id) {
-        DetailActivity activity = open(DetailActivity.class, id);
-        until(() -> activity.detail != null && !text(activity, R.id.tv_eat).isEmpty());
-        return activity;
+        return open(DetailActivity.class, a -> a.detail != null && !text(a, R.id.tv_eat).isEmpty(), id);
     }
 
     @Test

@@ -25,9 +25,7 @@ public class StoreDetailActivityTest {
 
     /** The store screen as the router opens it for a store id, once the store is shown. */
     static StoreDetailActivity store(String id) {
-        StoreDetailActivity activity = open(StoreDetailActivity.class, id);
-        until(() -> activity.detail != null);
-        return activity;
+        return open(StoreDetailActivity.class, a -> a.detail != null, id);
     }
 
     @Test
