@@ -68,6 +68,30 @@ public final class ContentScreens {
         assertEquals(text(activity, label), text(open.get(), label));
     }
 
+    /** Whether a TextView under view holds text (a list's rows included). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The screen activity started last, started in turn as the app starts it. */
+    public static <T extends Activity> T follow(Activity activity, Class<T> cls) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.pritaren.commonjar.activity.BaseActivity;
-import com.pritaren.commonjar.application.BaseApplication;
+import com.pritaren.commonjar.application.AppManager;
 import com.pritaren.commonjar.network.PostParams;
 import com.pritaren.commonjar.network.PostRequest;
 import com.pritaren.commonjar.network.RespListener;
@@ -66,7 +66,7 @@ public class Register2Activity extends BaseActivity {
     @OnClick(R.id.tv_skip)
     void next(View view) {
         skip(ShareActivity.class);
-        ((BaseApplication)getApplication()).finishAct("RegisterActivity");
+        AppManager.getAppManager().finishActivity("RegisterActivity");
         finish();
     }
 
@@ -130,7 +130,7 @@ public class Register2Activity extends BaseActivity {
     @OnClick(R.id.ib_back)
     void back(View view) {
         skip(ShareActivity.class);
-        ((BaseApplication)getApplication()).finishAct("RegisterActivity");
+        AppManager.getAppManager().finishActivity("RegisterActivity");
         finish();
 
     }

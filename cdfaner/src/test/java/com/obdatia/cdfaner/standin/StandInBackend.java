@@ -26,6 +26,7 @@ public class StandInBackend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        lookUpHosts();
         if (answers()) {
             return; // already running (started alone, or by another test class still running)
         }
@@ -56,6 +57,26 @@ public class StandInBackend extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
             process = null;
+        }
+    }
+
+    /**
+     * Looks up every host name of the hosts file once and keeps the answers. The JDK reads that
+     * file through an interruptible channel, so a lookup on a thread that is being interrupted
+     * (Volley's RequestQueue.start() restarting its dispatchers while one holds a request) fails,
+     * and the failure is cached; a device's resolver does not fail so.
+     */
+    private static void lookUpHosts() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts == null) {
+            return;
+        }
+        java.security.Security.setProperty("networkaddress.cache.ttl", "-1");
+        for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+            String[] names = line.startsWith("#") ? new String[0] : line.trim().split("\\s+");
+            for (int i = 1; i < names.length; i++) {
+                java.net.InetAddress.getAllByName(names[i]);
+            }
         }
     }
 
