@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.obdatia.cdfaner.standin.Accounts.until;
 import static org.junit.Assert.assertEquals;
@@ -50,10 +49,7 @@ public class BindPhoneActivityTest {
         first.findViewById(R.id.tv_bind).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         BindPhone2Activity a = Robolectric.buildActivity(BindPhone2Activity.class, next).setup().get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
-        a.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(until(() -> ReflectionHelpers.getField(a, "vid") != null));
-        ((EditText) a.findViewById(R.id.et_code)).setText(StandInBackend.smsCode(phone));
+        Accounts.enterSmsCode(a, phone);
         a.findViewById(R.id.tv_next).performClick();
         assertTrue(until(a::isFinishing));
         assertEquals(phone, Accounts.sp(a).getString("cdfaner_phone", ""));

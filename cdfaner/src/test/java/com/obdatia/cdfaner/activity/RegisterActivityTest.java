@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.obdatia.cdfaner.standin.Accounts.click;
 import static com.obdatia.cdfaner.standin.Accounts.until;
@@ -31,12 +30,9 @@ public class RegisterActivityTest {
     public void registerWithTheSmsCodeThenNameTheAccount() throws Exception {
         String phone = Accounts.newPhone();
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
-        a.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(until(() -> ReflectionHelpers.getField(a, "vid") != null));
+        Accounts.enterSmsCode(a, phone);
         ((EditText) a.findViewById(R.id.et_password)).setText("regpass1");
         ((EditText) a.findViewById(R.id.et_repassword)).setText("regpass1");
-        ((EditText) a.findViewById(R.id.et_code)).setText(StandInBackend.smsCode(phone));
         ((EditText) a.findViewById(R.id.et_invite)).setText("INV001");
         click(a, R.id.bt_next);
         assertTrue(until(a::isFinishing));

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.obdatia.cdfaner.standin.Accounts.click;
 import static com.obdatia.cdfaner.standin.Accounts.until;
@@ -28,12 +27,9 @@ public class ResetPassActivityTest {
     public void resetWithTheSmsCodeSetsTheNewPassword() throws Exception {
         String phone = Accounts.newUser().getString("phone");
         ResetPassActivity a = Robolectric.buildActivity(ResetPassActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
-        a.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(until(() -> ReflectionHelpers.getField(a, "vid") != null));
+        Accounts.enterSmsCode(a, phone);
         ((EditText) a.findViewById(R.id.et_password)).setText("newpass1");
         ((EditText) a.findViewById(R.id.et_repassword)).setText("newpass1");
-        ((EditText) a.findViewById(R.id.et_code)).setText(StandInBackend.smsCode(phone));
         click(a, R.id.btn_sure);
         assertTrue(until(a::isFinishing));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

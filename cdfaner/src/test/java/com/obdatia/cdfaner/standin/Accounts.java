@@ -1,11 +1,16 @@
 package com.obdatia.cdfaner.standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.obdatia.cdfaner.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,9 +51,23 @@ public final class Accounts {
     }
 
     /** A tap, then the looper run so that ButterKnife takes the next tap. */
-    public static void click(android.app.Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * On a screen with a phone field, a get-code button and a code field (et_phone, tv_get_code,
+     * et_code): asks for the code for phone, waits for the screen to keep the code's vid and types
+     * the code the backend "sent".
+     */
+    public static void enterSmsCode(Activity a, String phone) throws IOException, InterruptedException {
+        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+        a.findViewById(R.id.tv_get_code).performClick();
+        if (!until(() -> ReflectionHelpers.getField(a, "vid") != null)) {
+            throw new AssertionError("no code came for " + phone);
+        }
+        ((EditText) a.findViewById(R.id.et_code)).setText(StandInBackend.smsCode(phone));
     }
 
     /** A mobile number that no account has yet. */
@@ -58,11 +77,14 @@ public final class Accounts {
 
     /** A new account made by quick login with the code the backend "sent": uid, sid, token and phone. */
     public static JSONObject newUser() throws IOException, JSONException {
-        String phone = newPhone();
+        return quickLogin(newPhone());
+    }
+
+    /** The account of phone (made when there is none), signed in with the code the backend "sent". */
+    public static JSONObject quickLogin(String phone) throws IOException, JSONException {
         String vid = call(API + "Api/Muser/getMverify.html", "mobile", phone, "from", "quickreg").getJSONObject("data").getString("vid");
-        JSONObject user = call(API + "Api2/User/quickRegLogin", "mobile", phone, "verifycode", StandInBackend.smsCode(phone), "vid", vid)
+        return call(API + "Api2/User/quickRegLogin", "mobile", phone, "verifycode", StandInBackend.smsCode(phone), "vid", vid)
                 .getJSONObject("data");
-        return user;
     }
 
     /** Stores the session as the app's login does. */
