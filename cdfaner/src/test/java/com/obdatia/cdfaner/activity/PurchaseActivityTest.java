@@ -1,6 +1,7 @@
 package com.obdatia.cdfaner.activity;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.home.PinGroupActivity;
@@ -62,12 +63,13 @@ public class PurchaseActivityTest {
 
     @Test
     public void redMoneyComesOffTheOrder() {
-        PurchaseActivity purchase = Shopper.open(PurchaseActivity.class, "3", "judge");
+        PurchaseActivity purchase = Shopper.open(PurchaseActivity.class, "1");
+        TextView total = purchase.findViewById(R.id.tv_total);
+        assertEquals("¥ 19.90", total.getText().toString());
         Shopper.click(purchase.findViewById(R.id.cb_red));
-        assertTrue(Shopper.texts(purchase), ((android.widget.TextView) purchase.findViewById(R.id.tv_total)).getText().toString().equals("¥ 25.00"));
-        purchase.<android.widget.EditText>findViewById(R.id.et_post_address).setText("9 Food Street");
+        assertEquals("the goods take 5 of the user's 20", "¥ 14.90", total.getText().toString());
         Shopper.click(purchase.findViewById(R.id.btn_submit));
-        assertTrue(Shopper.texts(Shopper.follow(purchase)).contains("需付款：25.0元"));
+        assertTrue(Shopper.texts(Shopper.follow(purchase)).contains("需付款：14.9元"));
     }
 
     @Test
