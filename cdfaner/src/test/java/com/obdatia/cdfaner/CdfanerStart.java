@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +91,14 @@ public class CdfanerStart {
         return null;
     }
 
-    /** Runs the main looper, the app's clock moving on, while the app's requests come back. */
+    /** Runs the main looper, the app's clock moving on with real time, while the app's requests come back. */
     public static void settle(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
-            SystemClock.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
     }
