@@ -42,6 +42,15 @@ public final class ContentScreens {
         return activity;
     }
 
+    /**
+     * Taps the view of id and runs what the tap posted (a ButterKnife click takes further clicks
+     * only once its posted re-enable has run).
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, its clock moving on, until done holds (the app's requests come back meanwhile); fails after 10 s. */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -63,7 +72,7 @@ public final class ContentScreens {
     public static void assertToggleKept(Supplier<? extends Activity> open, int toggle, int label) {
         Activity activity = open.get();
         String before = text(activity, label);
-        activity.findViewById(toggle).performClick();
+        click(activity, toggle);
         until(() -> !text(activity, label).equals(before));
         assertEquals(text(activity, label), text(open.get(), label));
     }

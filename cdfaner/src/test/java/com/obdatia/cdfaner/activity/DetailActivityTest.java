@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
@@ -49,7 +50,7 @@ public class DetailActivityTest {
     @Test
     public void collectingWhenLoggedOutOpensLogin() {
         DetailActivity activity = article("9");
-        activity.findViewById(R.id.ll_like).performClick();
+        click(activity, R.id.ll_like);
         assertEquals(LoginActivity.class.getName(), next(activity));
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
@@ -44,7 +45,7 @@ public class TopicActivityTest {
         Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.newUser());
         TopicActivity activity = topic("2");
         int votes = Integer.parseInt(text(activity, R.id.btn_support).replaceAll("\\D", ""));
-        activity.findViewById(R.id.btn_support).performClick();
+        click(activity, R.id.btn_support);
         String voted = "已赞(" + (votes + 1) + ")";
         until(() -> text(activity, R.id.btn_support).equals(voted));
         assertEquals(voted, text(topic("2"), R.id.btn_support));
@@ -54,11 +55,11 @@ public class TopicActivityTest {
     public void anOpinionWrittenOnTheTopicShowsOnIt() throws Exception {
         Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.newUser());
         TopicActivity activity = topic("3");
-        activity.findViewById(R.id.rl_comment2).performClick();
+        click(activity, R.id.rl_comment2);
         WriteCommentActivity write = follow(activity, WriteCommentActivity.class);
         String text = "Opinion " + System.nanoTime();
         ((EditText) write.findViewById(R.id.et_content)).setText(text);
-        write.findViewById(R.id.tv_right).performClick();
+        click(write, R.id.tv_right);
         until(() -> shows(activity, text));
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
@@ -40,7 +41,7 @@ public class CommentActivityTest {
         CommentActivity reply = follow(article, CommentActivity.class);
         String text = "Reply " + System.nanoTime();
         ((EditText) reply.findViewById(R.id.et_comment_content)).setText(text);
-        reply.findViewById(R.id.tv_send).performClick();
+        click(reply, R.id.tv_send);
         until(reply::isFinishing);
         // the article reloads and its first comment lists the reply
         until(() -> shows(firstComment(article).findViewById(R.id.ll_child_comment), text));
@@ -49,7 +50,7 @@ public class CommentActivityTest {
     @Test
     public void anEmptyReplyIsNotSent() {
         CommentActivity reply = open(CommentActivity.class, "1", "2", "3", "Dawei");
-        reply.findViewById(R.id.tv_send).performClick();
+        click(reply, R.id.tv_send);
         assertEquals("请填写回复信息", toast());
         assertFalse(reply.isFinishing());
     }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.text;
@@ -41,7 +42,7 @@ public class TopicCommentActivityTest {
         TopicCommentActivity activity = opinion("41");
         String text = "Reply " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.et_comment_content)).setText(text);
-        activity.findViewById(R.id.tv_send).performClick();
+        click(activity, R.id.tv_send);
         until(() -> shows(activity.findViewById(R.id.ll_comment_container1), text));
         assertTrue(shows(opinion("41"), text));
     }
@@ -49,7 +50,7 @@ public class TopicCommentActivityTest {
     @Test
     public void anEmptyReplyIsNotSent() {
         TopicCommentActivity activity = opinion("41");
-        activity.findViewById(R.id.tv_send).performClick();
+        click(activity, R.id.tv_send);
         assertEquals("请填写回复信息", toast());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
@@ -30,11 +31,11 @@ public class WriteCommentActivityTest {
     public void aCommentWrittenFromTheListAppearsInIt() throws Exception {
         SignedIn.as("13800000002", "secret2");
         CommentListActivity list = open(CommentListActivity.class, "13");
-        list.findViewById(R.id.tv_right).performClick();
+        click(list, R.id.tv_right);
         WriteCommentActivity write = follow(list, WriteCommentActivity.class);
         String text = "Posted " + System.nanoTime();
         ((EditText) write.findViewById(R.id.et_content)).setText(text);
-        write.findViewById(R.id.tv_right).performClick();
+        click(write, R.id.tv_right);
         until(write::isFinishing);
         until(() -> shows(list, text));
     }
@@ -43,7 +44,7 @@ public class WriteCommentActivityTest {
     public void anEmptyCommentIsNotSent() throws Exception {
         SignedIn.as("13800000002", "secret2");
         WriteCommentActivity write = open(WriteCommentActivity.class, "13", "", "");
-        write.findViewById(R.id.tv_right).performClick();
+        click(write, R.id.tv_right);
         assertEquals("请输入评论内容", toast());
         assertFalse(write.isFinishing());
     }
@@ -51,7 +52,7 @@ public class WriteCommentActivityTest {
     @Test
     public void writingWhenLoggedOutOpensLogin() {
         CommentListActivity list = open(CommentListActivity.class, "13");
-        list.findViewById(R.id.tv_right).performClick();
+        click(list, R.id.tv_right);
         assertEquals(LoginActivity.class.getName(), next(list));
     }
 }

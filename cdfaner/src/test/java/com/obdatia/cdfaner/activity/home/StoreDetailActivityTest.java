@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
@@ -48,7 +49,7 @@ public class StoreDetailActivityTest {
     public void askingForATastingShowsTheBackendsAnswer() throws Exception {
         SignedIn.as("13800000002", "secret2");
         StoreDetailActivity activity = store("5");
-        activity.findViewById(R.id.btn_test).performClick();
+        click(activity, R.id.btn_test);
         until(() -> toast() != null);
         assertEquals("平身,范儿姐已收到", toast());
     }
@@ -56,7 +57,7 @@ public class StoreDetailActivityTest {
     @Test
     public void collectingWhenLoggedOutOpensLogin() {
         StoreDetailActivity activity = store("5");
-        activity.findViewById(R.id.ll_like).performClick();
+        click(activity, R.id.ll_like);
         assertEquals(LoginActivity.class.getName(), next(activity));
     }
 }
