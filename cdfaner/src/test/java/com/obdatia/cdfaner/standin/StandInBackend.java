@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
  * <pre>@ClassRule public static StandInBackend backend = new StandInBackend();</pre>
  * The app reaches it through the hosts file and trust store that the surefire settings give the test JVM.
  * Seeded users: 13800000001 / secret1 and 13800000002 / secret2 (stubs/server/data/users.json).
+ * Its control port (markPaid, smsCode, rows) is for tests only.
  */
 public class StandInBackend extends ExternalResource {
     private static final String CONTROL = "http://127.0.0.1:8079/";
@@ -111,6 +112,12 @@ public class StandInBackend extends ExternalResource {
     public static String smsCode(String mobile) throws IOException {
         Matcher m = Pattern.compile("\"code\":\"(\\d+)\"").matcher(control("sms?mobile=" + URLEncoder.encode(mobile, "UTF-8")));
         return m.find() ? m.group(1) : null;
+    }
+
+    /** The rows the backend keeps in table (what the app sent it, e.g. "stats" or "reports"), newest first. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<java.util.Map<String, Object>> rows(String table) throws IOException {
+        return new com.google.gson.Gson().fromJson(control("rows?table=" + URLEncoder.encode(table, "UTF-8")), java.util.List.class);
     }
 
     private static String control(String path) throws IOException {
