@@ -32,4 +32,10 @@ public final class ListRows {
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    /** The row at position once its view with that id shows text (an earlier answer, such as a cached page, may show first). */
+    public static View showing(RecyclerView list, int position, int id, String text) {
+        ContentScreens.until(() -> text.equals(text(row(list, position), id)));
+        return row(list, position);
+    }
 }

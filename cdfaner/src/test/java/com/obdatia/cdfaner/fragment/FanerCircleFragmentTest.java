@@ -1,7 +1,11 @@
 package com.obdatia.cdfaner.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
 import com.obdatia.cdfaner.activity.comment.WriteCommentActivity;
+import com.obdatia.cdfaner.activity.fanercircle.ChooseBusinessDistrictActivity;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The circle tab of the main screen: the backend's posts under the user's header, liking one, publishing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +40,16 @@ public class FanerCircleFragmentTest {
     public void theCircleTabListsTheBackendsPostsUnderTheUser() throws Exception {
         SignedIn.as("13800000001", "secret1");
         FanerCircleFragment circle = circleTab();
-        assertEquals("Xiaoming", ListRows.text(ListRows.row(circle.getRecyclerView(), 0), R.id.tv_header_name));
-        View post = ListRows.row(circle.getRecyclerView(), 1);
+        View post = ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 1: lunch at Store 2, the dumplings were great.");
         assertEquals("Lili", ListRows.text(post, R.id.tv_name));
-        assertEquals("Post 1: lunch at Store 2, the dumplings were great.", ListRows.text(post, R.id.tv_desc));
+        assertEquals("Xiaoming", ListRows.text(ListRows.row(circle.getRecyclerView(), 0), R.id.tv_header_name));
     }
 
     @Test
     public void likingAPostCountsTheLikeInTheBackend() throws Exception {
         SignedIn.as("13800000001", "secret1");
         int before = likes();
-        View post = ListRows.row(circleTab().getRecyclerView(), 1);
+        View post = ListRows.showing(circleTab().getRecyclerView(), 1, R.id.tv_desc, "Post 1: lunch at Store 2, the dumplings were great.");
         String shown = ListRows.text(post, R.id.tv_like_num);
 
         post.findViewById(R.id.fl_like).performClick();
@@ -66,16 +71,34 @@ public class FanerCircleFragmentTest {
         write.findViewById(R.id.tv_right).performClick();
         ContentScreens.until(write::isFinishing);
 
-        ContentScreens.until(() -> ListRows.text(ListRows.row(circle.getRecyclerView(), 1), R.id.tv_desc).equals("Hotpot night with friends"));
-        View post = ListRows.row(circle.getRecyclerView(), 1);
+        View post = ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Hotpot night with friends");
         assertEquals("Xiaoming", ListRows.text(post, R.id.tv_name));
         assertEquals(location.getText().toString(), ListRows.text(post, R.id.tv_location));
     }
 
     @Test
+    public void aChosenBusinessDistrictNarrowsTheCircleToItsPosts() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        FanerCircleFragment circle = circleTab();
+        ListRows.row(circle.getRecyclerView(), 1);
+        circle.getView().findViewById(R.id.ll_content_title).performClick();
+        assertTrue(opened(circle.activity, ChooseBusinessDistrictActivity.class));
+
+        ChooseBusinessDistrictActivity choose = ContentScreens.open(ChooseBusinessDistrictActivity.class);
+        ViewGroup districts = choose.findViewById(R.id.fl_other_circle);
+        ContentScreens.until(() -> districts.getChildCount() == 3);
+        assertEquals("Jiuyanqiao", ((TextView) districts.getChildAt(2)).getText().toString());
+        districts.getChildAt(2).performClick();
+        assertTrue(choose.isFinishing());
+
+        ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 2: lunch at Store 3, the dumplings were great.");
+        assertEquals("Jiuyanqiao", ((TextView) circle.getView().findViewById(R.id.tv_content_title_bottom)).getText().toString());
+    }
+
+    @Test
     public void loggedOutTheHeaderSaysSoAndALikeOpensTheLogin() {
         FanerCircleFragment circle = circleTab();
-        assertEquals("未登录", ListRows.text(ListRows.row(circle.getRecyclerView(), 0), R.id.tv_header_name));
+        ContentScreens.until(() -> "未登录".equals(ListRows.text(ListRows.row(circle.getRecyclerView(), 0), R.id.tv_header_name)));
         ListRows.row(circle.getRecyclerView(), 1).findViewById(R.id.fl_like).performClick();
         assertEquals(LoginActivity.class.getName(), ContentScreens.next(circle.activity));
     }
@@ -83,12 +106,23 @@ public class FanerCircleFragmentTest {
     private static FanerCircleFragment circleTab() {
         MainTabVPActivity main = ContentScreens.open(MainTabVPActivity.class);
         main.findViewById(R.id.tab_find_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once this one is done
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FanerCircleFragment) {
                 return (FanerCircleFragment) f;
             }
         }
         throw new AssertionError("no circle tab");
+    }
+
+    /** Whether activity has started a screen of class cls (among the others it started meanwhile). */
+    private static boolean opened(Activity activity, Class<?> cls) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(cls.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Post 1's like count as the backend holds it. */

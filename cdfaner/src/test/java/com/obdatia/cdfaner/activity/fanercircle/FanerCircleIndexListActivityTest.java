@@ -1,0 +1,26 @@
+package com.obdatia.cdfaner.activity.fanercircle;
+
+import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.ListRows;
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FanerCircleIndexListActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    /** The stand-in location is central Chengdu (30.657, 104.066); post 6 is the nearest. */
+    @Test
+    public void theNearbyCircleListsTheNearestPostFirst() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        FanerCircleIndexListActivity nearby = ContentScreens.open(FanerCircleIndexListActivity.class);
+        ListRows.showing(nearby.getRecyclerView(), 0, R.id.tv_desc, "Post 6: lunch at Store 7, the dumplings were great.");
+    }
+}
