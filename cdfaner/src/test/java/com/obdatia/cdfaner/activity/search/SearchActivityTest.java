@@ -1,0 +1,56 @@
+package com.obdatia.cdfaner.activity.search;
+
+import android.widget.EditText;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obdatia.cdfaner.ContentScreens.click;
+import static com.obdatia.cdfaner.ContentScreens.follow;
+import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    /** The search screen once the backend's hot words and hint show. */
+    static SearchActivity search() {
+        return open(SearchActivity.class, a -> "hotpot".equals(String.valueOf(((EditText) a.findViewById(R.id.et_search_content)).getHint())));
+    }
+
+    @Test
+    public void typingSuggestsAndSearchingShowsTheMatches() {
+        SearchActivity search = search();
+        assertTrue(shows(search.findViewById(R.id.fl_hot), "noodles"));
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("noodle");
+        until(() -> shows(search.findViewById(R.id.rv_search_list), "Hand-pulled noodles at Old Lane"));
+        click(search, R.id.bt_cancel_search);
+        SearchResultActivity result = follow(search, SearchResultActivity.class);
+        until(() -> shows(result.findViewById(R.id.recyclerView), "Hand-pulled noodles at Old Lane"));
+    }
+
+    @Test
+    public void searchingNothingSearchesTheBackendsHint() {
+        SearchActivity search = search();
+        click(search, R.id.bt_cancel_search);
+        SearchResultActivity result = follow(search, SearchResultActivity.class);
+        assertEquals("hotpot", ((EditText) result.findViewById(R.id.et_search_content)).getText().toString());
+        until(() -> shows(result.findViewById(R.id.recyclerView), "Three friends, one hotpot: a group deal"));
+    }
+
+    @Test
+    public void circlePostsMatchingTheWordShowBesideTheArticles() {
+        SearchResultActivity result = open(SearchResultActivity.class, "dumpling");
+        until(() -> shows(result.findViewById(R.id.recyclerView), "Post 1: lunch at Store 2, the dumplings were great."));
+    }
+}
