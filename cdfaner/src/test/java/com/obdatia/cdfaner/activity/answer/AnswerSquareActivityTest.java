@@ -1,0 +1,111 @@
+package com.obdatia.cdfaner.activity.answer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdatia.cdfaner.CdfanerStart;
+import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.ListRows;
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The answer square: asking a question, a question's answers and answering it. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerSquareActivityTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void anAskedQuestionLeadsTheSquare() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        AnswerSquareActivity square = ContentScreens.open(AnswerSquareActivity.class);
+        RecyclerView questions = square.getRecyclerView();
+        ListRows.row(questions, 0);
+        AskQuestion2Activity ask = (AskQuestion2Activity) tap(square, square.findViewById(R.id.ask_fab));
+        TextView place = ask.findViewById(R.id.ask_current_loc_tv);
+        ContentScreens.until(() -> place.getText().length() > 0);
+        ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Where is the best mapo tofu near here?");
+        ask.findViewById(R.id.tv_right).performClick();
+
+        View first = ListRows.showing(questions, 0, R.id.qa_content_tv, "Where is the best mapo tofu near here?");
+        assertEquals(place.getText().toString(), ListRows.text(first, R.id.qa_loc_tv));
+    }
+
+    @Test
+    public void theFirstAskScreenSendsTheQuestionToo() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        AskQuestionActivity ask = ContentScreens.open(AskQuestionActivity.class);
+        TextView place = ask.findViewById(R.id.ask_current_loc_tv);
+        ContentScreens.until(() -> place.getText().length() > 0);
+        ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Any quiet tea house for a long chat?");
+        ask.findViewById(R.id.ask_complete_btn).performClick();
+        ContentScreens.until(() -> ((EditText) ask.findViewById(R.id.ask_question_et)).getText().length() == 0);
+        Map<?, ?> first = (Map<?, ?>) ((List<?>) ((Map<?, ?>) SignedIn.read("https://api.foodapp.example/api/discover/qa").get("data")).get("list")).get(0);
+        assertEquals("Any quiet tea house for a long chat?", first.get("content"));
+    }
+
+    @Test
+    public void aShortQuestionIsSentBackForMore() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        AskQuestion2Activity ask = ContentScreens.open(AskQuestion2Activity.class);
+        TextView place = ask.findViewById(R.id.ask_current_loc_tv);
+        ContentScreens.until(() -> place.getText().length() > 0);
+        ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Noodles?");
+        ask.findViewById(R.id.tv_right).performClick();
+        assertEquals("给范儿姐说详细点哦", toastText());
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
+    public void aPostedAnswerShowsFirstUnderTheQuestion() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        AnswerSquareActivity square = ContentScreens.open(AnswerSquareActivity.class);
+        View question = ListRows.showing(square.getRecyclerView(), 0, R.id.qa_content_tv,
+                "Question 1: where is good for late-night noodles near District 2?");
+        AnswerDetailListActivity answers = (AnswerDetailListActivity) tap(square, question);
+        ListRows.row(answers.getRecyclerView(), 1);
+
+        AnswerQuestionActivity answer = (AnswerQuestionActivity) tap(answers, answers.findViewById(R.id.ask_fab));
+        ((EditText) answer.findViewById(R.id.et_content)).setText("Try the noodle stall by the river, open all night.");
+        answer.findViewById(R.id.tv_right).performClick();
+        ContentScreens.until(answer::isFinishing);
+
+        View mine = ListRows.showing(answers.getRecyclerView(), 1, R.id.tv_answer, "Try the noodle stall by the river, open all night.");
+        assertEquals("Xiaoming", ListRows.text(mine, R.id.tv_name));
+    }
+
+    /** Taps view and starts the app's screen it opens. */
+    private static Activity tap(Activity from, View view) throws Exception {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = CdfanerStart.nextScreen(from);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The text of the latest toast (BaseActivity's toasts with an icon are a view holding an icon and a text). */
+    private static String toastText() {
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+        return ((TextView) toast.getChildAt(1)).getText().toString();
+    }
+}
