@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -42,11 +45,17 @@ public final class ContentScreens {
         return activity;
     }
 
-    /**
-     * Taps the view of id and runs what the tap posted (a ButterKnife click takes further clicks
-     * only once its posted re-enable has run).
-     */
+    /** Taps the view of id and runs what the tap posted (a ButterKnife click's re-enable among it). */
     public static void click(Activity activity, int id) {
+        // A ButterKnife click left unanswered by an earlier test of this JVM (its posted re-enable
+        // dropped with that test's looper) would swallow this one: on a device the looper runs it.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,6 +42,15 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void aGroupDealShowsItsGroupBarAndTheGroupPage() {
+        DetailActivity activity = open(DetailActivity.class, a -> !text(a, R.id.tv_group_num).isEmpty(), "2");
+        assertEquals("3人成团", text(activity, R.id.tv_group_num));
+        assertEquals("¥49", text(activity, R.id.tv_group_price));
+        assertTrue(activity.findViewById(R.id.rl_bottom_group).isShown());
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("/client_from/android"));
+    }
+
+    @Test
     public void collectingTheArticleIsKeptByTheBackend() throws Exception {
         SignedIn.as("13800000002", "secret2");
         assertToggleKept(() -> article("9"), R.id.ll_like, R.id.tv_eat);
