@@ -1,7 +1,11 @@
 package com.obdatia.cdfaner.activity.home;
 
+import android.widget.EditText;
+import android.widget.RatingBar;
+
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
+import com.obdatia.cdfaner.activity.comment.WriteCommentActivity;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -10,14 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
+import static com.obdatia.cdfaner.ContentScreens.click;
+import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailActivityTest {
@@ -43,6 +50,20 @@ public class StoreDetailActivityTest {
     public void collectingTheStoreIsKeptByTheBackend() throws Exception {
         SignedIn.as("13800000002", "secret2");
         assertToggleKept(() -> store("5"), R.id.ll_like, R.id.tv_eat);
+    }
+
+    @Test
+    public void aReviewWrittenFromTheStoreShowsOnIt() throws Exception {
+        SignedIn.as("13800000002", "secret2");
+        StoreDetailActivity activity = store("7");
+        activity.findViewById(R.id.ll_comment).performClick();
+        WriteCommentActivity write = follow(activity, WriteCommentActivity.class);
+        assertTrue(write.findViewById(R.id.rb_score_store).isShown()); // a store review has stars
+        ((RatingBar) write.findViewById(R.id.rb_score_store)).setRating(4);
+        String text = "Review " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_content)).setText(text);
+        click(write, R.id.tv_right);
+        until(() -> shows(activity.findViewById(R.id.ll_comment_container), text));
     }
 
     @Test
