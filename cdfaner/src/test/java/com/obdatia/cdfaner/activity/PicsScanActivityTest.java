@@ -51,7 +51,7 @@ public class PicsScanActivityTest {
         ((ViewPager) scan.findViewById(R.id.vp_pager)).setCurrentItem(2);
         assertEquals("3/3", ContentScreens.text(scan, R.id.tv_current));
 
-        scan.findViewById(R.id.sb_save).performClick();
+        ContentScreens.click(scan, R.id.sb_save);
         ContentScreens.until(() -> ContentScreens.toast() != null);
         Matcher saved = Pattern.compile("保存到(.+)成功").matcher(ContentScreens.toast());
         assertTrue(ContentScreens.toast(), saved.matches());
@@ -59,7 +59,7 @@ public class PicsScanActivityTest {
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 0);
 
-        scan.findViewById(R.id.sb_save).performClick();
+        ContentScreens.click(scan, R.id.sb_save);
         assertEquals("已保存", ContentScreens.toast()); // once is enough
     }
 }

@@ -2,7 +2,6 @@ package com.obdatia.cdfaner.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +80,7 @@ public class FanerCircleFragmentTest {
         SignedIn.as("13800000001", "secret1");
         FanerCircleFragment circle = circleTab();
         ListRows.row(circle.getRecyclerView(), 1);
-        circle.getView().findViewById(R.id.ll_content_title).performClick();
+        ContentScreens.click(circle.activity, R.id.ll_content_title);
         assertTrue(opened(circle.activity, ChooseBusinessDistrictActivity.class));
 
         ChooseBusinessDistrictActivity choose = ContentScreens.open(ChooseBusinessDistrictActivity.class);
@@ -105,8 +104,7 @@ public class FanerCircleFragmentTest {
 
     private static FanerCircleFragment circleTab() {
         MainTabVPActivity main = ContentScreens.open(MainTabVPActivity.class);
-        main.findViewById(R.id.tab_find_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once this one is done
+        ContentScreens.click(main, R.id.tab_find_layout);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FanerCircleFragment) {
                 return (FanerCircleFragment) f;

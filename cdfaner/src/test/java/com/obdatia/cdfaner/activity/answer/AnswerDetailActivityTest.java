@@ -29,7 +29,7 @@ public class AnswerDetailActivityTest {
         ContentScreens.until(() -> ContentScreens.text(detail, R.id.qa_answer_content_tv).contains("Answer "));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.answer_feedback_ll).getVisibility());
 
-        detail.findViewById(R.id.answer_useful_ll).performClick();
+        ContentScreens.click(detail, R.id.answer_useful_ll);
         ContentScreens.until(() -> "点我分享".equals(ContentScreens.text(detail, R.id.feedback_result_click_tv)));
         Map<?, ?> stored = (Map<?, ?>) SignedIn.read("https://www.foodapp.example/api2/qa/detail?id=1").get("data");
         assertEquals(1.0, stored.get("access_status"));

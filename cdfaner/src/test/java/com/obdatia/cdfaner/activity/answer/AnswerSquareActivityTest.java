@@ -2,10 +2,8 @@ package com.obdatia.cdfaner.activity.answer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The answer square: asking a question, a question's answers and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +38,8 @@ public class AnswerSquareActivityTest {
         AnswerSquareActivity square = ContentScreens.open(AnswerSquareActivity.class);
         RecyclerView questions = square.getRecyclerView();
         ListRows.row(questions, 0);
-        AskQuestion2Activity ask = (AskQuestion2Activity) tap(square, square.findViewById(R.id.ask_fab));
+        ContentScreens.click(square, R.id.ask_fab);
+        AskQuestion2Activity ask = (AskQuestion2Activity) started(square);
         TextView place = ask.findViewById(R.id.ask_current_loc_tv);
         ContentScreens.until(() -> place.getText().length() > 0);
         ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Where is the best mapo tofu near here?");
@@ -59,7 +56,7 @@ public class AnswerSquareActivityTest {
         TextView place = ask.findViewById(R.id.ask_current_loc_tv);
         ContentScreens.until(() -> place.getText().length() > 0);
         ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Any quiet tea house for a long chat?");
-        ask.findViewById(R.id.ask_complete_btn).performClick();
+        ContentScreens.click(ask, R.id.ask_complete_btn);
         ContentScreens.until(() -> ((EditText) ask.findViewById(R.id.ask_question_et)).getText().length() == 0);
         Map<?, ?> first = (Map<?, ?>) ((List<?>) ((Map<?, ?>) SignedIn.read("https://api.foodapp.example/api/discover/qa").get("data")).get("list")).get(0);
         assertEquals("Any quiet tea house for a long chat?", first.get("content"));
@@ -73,7 +70,7 @@ public class AnswerSquareActivityTest {
         ContentScreens.until(() -> place.getText().length() > 0);
         ((EditText) ask.findViewById(R.id.ask_question_et)).setText("Noodles?");
         ask.findViewById(R.id.tv_right).performClick();
-        assertEquals("给范儿姐说详细点哦", toastText());
+        assertEquals("给范儿姐说详细点哦", ContentScreens.toast());
         assertFalse(ask.isFinishing());
     }
 
@@ -83,10 +80,12 @@ public class AnswerSquareActivityTest {
         AnswerSquareActivity square = ContentScreens.open(AnswerSquareActivity.class);
         View question = ListRows.showing(square.getRecyclerView(), 0, R.id.qa_content_tv,
                 "Question 1: where is good for late-night noodles near District 2?");
-        AnswerDetailListActivity answers = (AnswerDetailListActivity) tap(square, question);
+        question.performClick();
+        AnswerDetailListActivity answers = (AnswerDetailListActivity) started(square);
         ListRows.row(answers.getRecyclerView(), 1);
 
-        AnswerQuestionActivity answer = (AnswerQuestionActivity) tap(answers, answers.findViewById(R.id.ask_fab));
+        ContentScreens.click(answers, R.id.ask_fab);
+        AnswerQuestionActivity answer = (AnswerQuestionActivity) started(answers);
         ((EditText) answer.findViewById(R.id.et_content)).setText("Try the noodle stall by the river, open all night.");
         answer.findViewById(R.id.tv_right).performClick();
         ContentScreens.until(answer::isFinishing);
@@ -95,17 +94,10 @@ public class AnswerSquareActivityTest {
         assertEquals("Xiaoming", ListRows.text(mine, R.id.tv_name));
     }
 
-    /** Taps view and starts the app's screen it opens. */
-    private static Activity tap(Activity from, View view) throws Exception {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Starts the app's screen from opened last. */
+    private static Activity started(Activity from) throws Exception {
         Intent next = CdfanerStart.nextScreen(from);
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
-    /** The text of the latest toast (BaseActivity's toasts with an icon are a view holding an icon and a text). */
-    private static String toastText() {
-        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
-        return ((TextView) toast.getChildAt(1)).getText().toString();
-    }
 }

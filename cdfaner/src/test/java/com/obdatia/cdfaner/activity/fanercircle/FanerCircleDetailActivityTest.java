@@ -34,7 +34,7 @@ public class FanerCircleDetailActivityTest {
         assertEquals("Circle comment 2: looks tasty.", ListRows.text(ListRows.row(list, 1), R.id.tv_content));
 
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("Went there too, great dumplings");
-        detail.findViewById(R.id.tv_send).performClick();
+        ContentScreens.click(detail, R.id.tv_send);
         ContentScreens.until(() -> ListRows.text(ListRows.row(list, 0), R.id.tv_total_reply).equals("回复 (8)"));
         View reply = ListRows.row(list, 1);
         assertEquals("Xiaoming", ListRows.text(reply, R.id.tv_name));
