@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
 
+import com.obdatia.cdfaner.standin.Accounts;
+
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** For the content screens' tests: a screen started as the app starts it, and waiting for the backend's answer. */
 public final class ContentScreens {
     private ContentScreens() {
+    }
+
+    /** Signs the app in as a new account of the backend's (nothing liked, followed or written yet); gives it. */
+    public static JSONObject signInNewUser() throws Exception {
+        JSONObject user = Accounts.newUser();
+        Accounts.signIn(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /** Starts cls with the extras "0", "1", … as BaseActivity.skip and the router put them. */

@@ -9,12 +9,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -34,11 +34,6 @@ public class AuthorInfoActivityTest {
         return Integer.parseInt(text(activity, R.id.tv_watch_num).replaceAll("\\D", ""));
     }
 
-    static JSONObject signedInNewUser() throws Exception {
-        JSONObject user = Accounts.newUser();
-        Accounts.signIn(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
 
     @Test
     public void showsTheCriticsPageFromTheBackend() {
@@ -51,7 +46,7 @@ public class AuthorInfoActivityTest {
 
     @Test
     public void followingTheCriticIsCountedByTheBackend() throws Exception {
-        signedInNewUser();
+        signInNewUser();
         AuthorInfoActivity activity = author("5");
         int before = followers(activity);
         click(activity, R.id.tv_add_watch);
@@ -63,7 +58,7 @@ public class AuthorInfoActivityTest {
 
     @Test
     public void followingACriticFollowedMeanwhileElsewhereShowsFollowed() throws Exception {
-        JSONObject user = signedInNewUser();
+        JSONObject user = signInNewUser();
         AuthorInfoActivity activity = author("6");
         // the backend answers 410 (followed already), which the page takes as done
         Accounts.call(Accounts.API + "Api/Author/follow", "authorId", "6", "sid", user.getString("sid"), "token", user.getString("token"));

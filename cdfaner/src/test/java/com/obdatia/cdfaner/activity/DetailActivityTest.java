@@ -3,7 +3,6 @@ package com.obdatia.cdfaner.activity;
 import android.widget.TextView;
 
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -15,6 +14,7 @@ import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class DetailActivityTest {
 
     @Test
     public void collectingTheArticleIsKeptByTheBackend() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         assertToggleKept(() -> article("9"), R.id.ll_like, R.id.tv_eat);
     }
 

@@ -4,17 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +29,7 @@ public class RecommendDarenActivityTest {
 
     @Test
     public void followingACriticFromTheListShowsOnTheirPage() throws Exception {
-        Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.newUser());
+        signInNewUser();
         RecommendDarenActivity list = critics();
         View third = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(2);
         assertEquals("Food critic 3", text(third, R.id.tv_item_name));

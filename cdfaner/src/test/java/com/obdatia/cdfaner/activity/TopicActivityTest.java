@@ -4,19 +4,18 @@ import android.widget.EditText;
 
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.comment.WriteCommentActivity;
-import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ public class TopicActivityTest {
 
     @Test
     public void aVoteForTheTopicIsCountedByTheBackend() throws Exception {
-        Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.newUser());
+        signInNewUser();
         TopicActivity activity = topic("2");
         int votes = Integer.parseInt(text(activity, R.id.btn_support).replaceAll("\\D", ""));
         click(activity, R.id.btn_support);
@@ -53,7 +52,7 @@ public class TopicActivityTest {
 
     @Test
     public void anOpinionWrittenOnTheTopicShowsOnIt() throws Exception {
-        Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.newUser());
+        signInNewUser();
         TopicActivity activity = topic("3");
         click(activity, R.id.rl_comment2);
         WriteCommentActivity write = follow(activity, WriteCommentActivity.class);

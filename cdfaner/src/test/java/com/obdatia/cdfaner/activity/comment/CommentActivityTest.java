@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.DetailActivity;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -17,6 +16,7 @@ import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class CommentActivityTest {
 
     @Test
     public void aReplyShowsUnderTheCommentOnTheArticle() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         DetailActivity article = open(DetailActivity.class, "1");
         firstComment(article).findViewById(R.id.tv_comment).performClick();
         CommentActivity reply = follow(article, CommentActivity.class);

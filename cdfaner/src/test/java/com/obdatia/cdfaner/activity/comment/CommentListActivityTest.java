@@ -1,12 +1,9 @@
 package com.obdatia.cdfaner.activity.comment;
 
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -16,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -53,20 +51,13 @@ public class CommentListActivityTest {
 
     @Test
     public void aLikedCommentKeepsItsCountInTheBackend() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser(); // one who has liked nothing yet
         CommentListActivity list = list();
-        View row = null;
-        for (int i = 0; row == null && i < rows(list).getChildCount(); i++) {
-            TextView likes = rows(list).getChildAt(i).findViewById(R.id.tv_like_num);
-            if (likes.getCurrentTextColor() != Color.parseColor("#ff6666")) { // not liked by this user yet
-                row = rows(list).getChildAt(i);
-            }
-        }
+        View row = rows(list).getChildAt(0);
         String comment = text(row, R.id.tv_comment);
         int before = Integer.parseInt(text(row, R.id.tv_like_num));
         row.findViewById(R.id.rl_click).performClick();
-        View liked = row;
-        until(() -> text(liked, R.id.tv_like_num).equals(String.valueOf(before + 1)));
+        until(() -> text(row, R.id.tv_like_num).equals(String.valueOf(before + 1)));
         assertEquals(String.valueOf(before + 1), text(row(list(), comment), R.id.tv_like_num));
     }
 }

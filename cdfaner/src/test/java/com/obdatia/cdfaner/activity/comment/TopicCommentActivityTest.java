@@ -3,7 +3,6 @@ package com.obdatia.cdfaner.activity.comment;
 import android.widget.EditText;
 
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
@@ -38,7 +38,7 @@ public class TopicCommentActivityTest {
 
     @Test
     public void aReplyIsKeptByTheBackend() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         TopicCommentActivity activity = opinion("41");
         String text = "Reply " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.et_comment_content)).setText(text);

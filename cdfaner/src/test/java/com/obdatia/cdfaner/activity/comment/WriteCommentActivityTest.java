@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -17,6 +16,7 @@ import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ public class WriteCommentActivityTest {
 
     @Test
     public void aCommentWrittenFromTheListAppearsInIt() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         CommentListActivity list = open(CommentListActivity.class, "13");
         click(list, R.id.tv_right);
         WriteCommentActivity write = follow(list, WriteCommentActivity.class);
@@ -42,7 +42,7 @@ public class WriteCommentActivityTest {
 
     @Test
     public void anEmptyCommentIsNotSent() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         WriteCommentActivity write = open(WriteCommentActivity.class, "13", "", "");
         click(write, R.id.tv_right);
         assertEquals("请输入评论内容", toast());

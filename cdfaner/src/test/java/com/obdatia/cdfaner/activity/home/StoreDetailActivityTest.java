@@ -6,7 +6,6 @@ import android.widget.RatingBar;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.activity.comment.WriteCommentActivity;
-import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -20,6 +19,7 @@ import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
@@ -48,13 +48,13 @@ public class StoreDetailActivityTest {
 
     @Test
     public void collectingTheStoreIsKeptByTheBackend() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         assertToggleKept(() -> store("5"), R.id.ll_like, R.id.tv_eat);
     }
 
     @Test
     public void aReviewWrittenFromTheStoreShowsOnIt() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         StoreDetailActivity activity = store("7");
         activity.findViewById(R.id.ll_comment).performClick();
         WriteCommentActivity write = follow(activity, WriteCommentActivity.class);
@@ -68,7 +68,7 @@ public class StoreDetailActivityTest {
 
     @Test
     public void askingForATastingShowsTheBackendsAnswer() throws Exception {
-        SignedIn.as("13800000002", "secret2");
+        signInNewUser();
         StoreDetailActivity activity = store("5");
         click(activity, R.id.btn_test);
         until(() -> toast() != null);
