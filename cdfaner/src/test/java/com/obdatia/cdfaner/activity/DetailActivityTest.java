@@ -1,5 +1,6 @@
 package com.obdatia.cdfaner.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdatia.cdfaner.R;
@@ -16,6 +17,7 @@ import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
+import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +56,16 @@ public class DetailActivityTest {
     public void collectingTheArticleIsKeptByTheBackend() throws Exception {
         signInNewUser();
         assertToggleKept(() -> article("9"), R.id.ll_like, R.id.tv_eat);
+    }
+
+    @Test
+    public void likingACommentOnTheArticleCountsItUp() throws Exception {
+        signInNewUser();
+        View comment = article("1").findViewById(R.id.ll_comment_container);
+        int before = Integer.parseInt(text(comment, R.id.tv_like_num));
+        comment.findViewById(R.id.rl_click).performClick();
+        until(() -> text(comment, R.id.tv_like_num).equals(String.valueOf(before + 1)));
+        assertEquals(String.valueOf(before + 1), text(article("1").findViewById(R.id.ll_comment_container), R.id.tv_like_num));
     }
 
     @Test
