@@ -13,11 +13,11 @@ import com.pritaren.commonjar.network.PostParams;
 import com.pritaren.commonjar.network.PostRequest;
 import com.pritaren.commonjar.network.RespListener;
 import com.pritaren.commonjar.utils.GsonTools;
-import com.pritaren.commonjar.widget.CircleImageView;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.CommentListActivity;
 import com.obdatia.cdfaner.activity.DetailActivity;
 import com.obdatia.cdfaner.utils.SimpleUtils;
+import com.obdatia.cdfaner.widget.CircleImageView;
 import com.obdatia.cdfaner.vo.Article;
 import com.obdatia.cdfaner.vo.MsgVo;
 import com.obdatia.cdfaner.vo.RespVo;
@@ -41,7 +41,7 @@ public class MsgAdapter extends UltimatCommonAdapter<MsgVo, MsgAdapter.ViewHolde
         if (h instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) h;
             final MsgVo vo = getItem(position);
-            holder.iv_avatar.setImageUrl(SimpleUtils.getUrl(SimpleUtils.getUrl(vo.getAvatar())), imageLoader);
+            SimpleUtils.glideLoadView(SimpleUtils.getUrl(vo.getAvatar()), holder.iv_avatar);
             holder.tv_msg.setText(vo.getMessage());
             holder.tv_name.setText(vo.getUsername());
             // Only "1" counts as read. Any other value, null included, shows the unread dot.

@@ -1,0 +1,77 @@
+package com.obdatia.cdfaner.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older screens that are the only copy of their kind start with their callers' extras, show what the
+ * backend answers, and stay up (no crash while the answers come in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void theOlderScreensStartAndShowTheirContent() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        shows(start(GuideActivity.class), null);
+        shows(start(MainTabActivity.class), "Hand-pulled noodles at Old Lane");
+        shows(start(MainActivity.class), "我的收藏");
+        shows(start(MyMsgActivity.class), "System notice number 1.");
+        shows(start(NewsActivity.class), "Hand-pulled noodles at Old Lane");
+        shows(start(Search2Activity.class, "noodles"), null);
+        shows(start(TougaoActivity.class, "投稿", "1"), "投稿");
+        shows(start(ShowPhotoActivity.class, picture(), 2), null);
+        shows(start(FoodTypeActivity.class), "Sichuan");
+        shows(start(MyFavActivity.class), "我的收藏");
+        shows(start(InviteRecordActivity.class), "13900001111");
+    }
+
+    /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them. */
+    private static Activity start(Class<? extends Activity> cls, Serializable... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i++) {
+            intent.putExtra(String.valueOf(i), extras[i]);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the looper while the backend answers; the screen is still up, showing text when one is named. */
+    private static void shows(Activity activity, String text) {
+        if (text != null) {
+            ContentScreens.until(() -> ContentScreens.shows(activity, text));
+        } else {
+            long end = System.currentTimeMillis() + 1000;
+            ContentScreens.until(() -> System.currentTimeMillis() > end);
+        }
+        assertTrue(activity.getClass().getSimpleName(), !activity.isFinishing());
+    }
+
+    /** A picture file, as the camera hands ShowPhotoActivity one. */
+    private static String picture() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+}
