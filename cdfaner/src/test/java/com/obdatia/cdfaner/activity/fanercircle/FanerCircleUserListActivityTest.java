@@ -14,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A circle user's page: their posts under their header, and following them. */
+/** A circle user's page: their posts under their header, following them, and their fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FanerCircleUserListActivityTest {
     @ClassRule
@@ -39,8 +36,9 @@ public class FanerCircleUserListActivityTest {
         header.findViewById(R.id.ll_user_header_follow).performClick();
         ContentScreens.until(() -> ListRows.text(header, R.id.tv_user_header_follow_content).equals("已关注"));
         assertEquals("1", ListRows.text(header, R.id.tv_num_fans));
-        List<?> fans = (List<?>) ((Map<?, ?>) SignedIn.read("https://api.foodcircle.example/api/user/fans?to_uid=2").get("data")).get("list");
-        assertEquals("Xiaoming", ((Map<?, ?>) fans.get(0)).get("nickname"));
+        header.findViewById(R.id.ll_fans).performClick();
+        FanerCircleFollowZanActivity fans = ContentScreens.follow(page, FanerCircleFollowZanActivity.class);
+        ListRows.showing(fans.getRecyclerView(), 0, R.id.tv_name, "Xiaoming");
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.ExpertUpdateActivity;
+import com.obdatia.cdfaner.activity.GoodStoresRecommendActivity;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.activity.ReplyActivity;
 import com.obdatia.cdfaner.activity.SystemMsgActivity;
@@ -52,9 +54,14 @@ public class MsgIndexActivityTest {
     }
 
     @Test
-    public void repliesMyCommentsAndLikesListWhatTheBackendHolds() throws Exception {
+    public void eachCategoryListsWhatTheBackendHolds() throws Exception {
         SignedIn.as("13800000001", "secret1");
         MsgIndexActivity index = ContentScreens.open(MsgIndexActivity.class);
+
+        View store = ListRows.row((GoodStoresRecommendActivity) open(index, 1), R.id.rl_list, 0);
+        assertEquals("Store 1 Kitchen opened near you", ListRows.text(store, R.id.tv_title));
+        View critic = ListRows.row((ExpertUpdateActivity) open(index, 3), R.id.rl_list, 0);
+        assertEquals("New article 1 from a critic you follow", ListRows.text(critic, R.id.tv_title));
 
         View reply = ListRows.row((ReplyActivity) open(index, 2), R.id.rl_list, 0);
         assertEquals("Dawei", ListRows.text(reply, R.id.tv_comm_nick));
