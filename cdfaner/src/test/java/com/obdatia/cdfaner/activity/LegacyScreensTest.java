@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,17 +47,21 @@ public class LegacyScreensTest {
         shows(start(InviteRecordActivity.class), "13900001111");
     }
 
-    /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them. */
-    private static Activity start(Class<? extends Activity> cls, Serializable... extras) {
+    /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them; its window gets the focus, as on a device. */
+    private static ActivityController<? extends Activity> start(Class<? extends Activity> cls, Serializable... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i < extras.length; i++) {
             intent.putExtra(String.valueOf(i), extras[i]);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
     }
 
-    /** Runs the looper while the backend answers; the screen is still up, showing text when one is named. */
-    private static void shows(Activity activity, String text) {
+    /**
+     * Runs the looper while the backend answers; the screen is still up, showing text when one is named.
+     * Then it is closed, leaving the app's list of open screens (AppManager) as it was.
+     */
+    private static void shows(ActivityController<? extends Activity> screen, String text) {
+        Activity activity = screen.get();
         if (text != null) {
             ContentScreens.until(() -> ContentScreens.shows(activity, text));
         } else {
@@ -64,6 +69,7 @@ public class LegacyScreensTest {
             ContentScreens.until(() -> System.currentTimeMillis() > end);
         }
         assertTrue(activity.getClass().getSimpleName(), !activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /** A picture file, as the camera hands ShowPhotoActivity one. */
