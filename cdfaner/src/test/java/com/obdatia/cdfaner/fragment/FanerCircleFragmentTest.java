@@ -76,6 +76,16 @@ public class FanerCircleFragmentTest {
     }
 
     @Test
+    public void theNearbyTabLeadsWithTheNearestPost() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        FanerCircleFragment circle = circleTab();
+        ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 1: lunch at Store 2, the dumplings were great.");
+        ListRows.row(circle.getRecyclerView(), 0).findViewById(R.id.ll_header_fanercircle_nearby).performClick();
+        // the stand-in location is central Chengdu (30.657, 104.066); post 6 is the nearest
+        ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 6: lunch at Store 7, the dumplings were great.");
+    }
+
+    @Test
     public void aChosenBusinessDistrictNarrowsTheCircleToItsPosts() throws Exception {
         SignedIn.as("13800000001", "secret1");
         FanerCircleFragment circle = circleTab();
