@@ -32,7 +32,7 @@ public class MeFragmentRowsTest {
     public void signedInTheRowsOpenTheirScreens() throws Exception {
         SignedIn.as("13800000002", "secret2");
         View me = meTab();
-        assertEquals("Critic", ContentScreens.text(me, R.id.tv_mine_flag));
+        ContentScreens.until(() -> "Critic".equals(ContentScreens.text(me, R.id.tv_mine_flag)));
         assertEquals(MyCollectionActivity.class.getName(), tap(me, R.id.rl_mine_collection));
         assertEquals(MyRecordActivity.class.getName(), tap(me, R.id.rl_mine_record));
         assertEquals(MsgIndexActivity.class.getName(), tap(me, R.id.ll_mine_message));

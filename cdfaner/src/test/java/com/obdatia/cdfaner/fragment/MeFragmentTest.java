@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.obdatia.cdfaner.standin.Accounts.click;
 import static com.obdatia.cdfaner.standin.Accounts.until;
@@ -31,12 +33,13 @@ public class MeFragmentTest {
 
     @Test
     public void showsTheUserBetweenLoginAndLogout() throws Exception {
-        MainTabVPActivity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        ActivityController<MainTabVPActivity> screen = Robolectric.buildActivity(MainTabVPActivity.class).setup();
+        MainTabVPActivity main = screen.get();
         click(main, R.id.tab_me_layout);
         View notLogin = main.findViewById(R.id.tv_not_login);
         assertTrue(until(notLogin::isShown));
         click(main, R.id.tv_not_login);
-        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        Intent toLogin = CdfanerStart.nextScreen(main);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -48,11 +51,15 @@ public class MeFragmentTest {
         assertTrue(until(name::isShown));
         assertEquals("Xiaoming", name.getText().toString());
 
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens opened while the login ran (the requests made before it) are not this tap's
+        }
         click(main, R.id.tv_mine_name);
-        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        Intent toSettings = CdfanerStart.nextScreen(main);
         assertEquals(SettingsActivity.class.getName(), toSettings.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         click(settings, R.id.btn_exit);
         assertTrue(until(notLogin::isShown));
+        screen.pause().stop().destroy(); // its tabs' requests end with it, not in a later test
     }
 }
