@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.home.StoreDetailActivity;
@@ -69,7 +70,7 @@ public class ADVActivityTest {
     /** Calls the page's hx object as the page's script does. */
     private static void hx(ADVActivity page, String method, ClassParameter<?>... args) {
         ReflectionHelpers.callInstanceMethod(shadowOf(web(page)).getJavascriptInterface("hx"), method, args);
-        Shopper.settle(300);
+        CdfanerStart.settle(300);
     }
 
     private static String session() {

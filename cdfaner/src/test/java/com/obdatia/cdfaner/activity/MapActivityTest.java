@@ -2,6 +2,7 @@ package com.obdatia.cdfaner.activity;
 
 import android.webkit.WebView;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.utils.BaiduLocUtils;
@@ -29,7 +30,7 @@ public class MapActivityTest {
         BaseActivity host = Robolectric.buildActivity(Shopper.Host.class).setup().get();
         BaiduLocUtils loc = new BaiduLocUtils(host);
         loc.startBaiduLocation(); // the device's fix, kept for the map
-        Shopper.settle(100);
+        CdfanerStart.settle(100);
         loc.skip2WebViewMap(30.6600, 104.0700, "Store 1 Kitchen");
         MapActivity map = (MapActivity) Shopper.follow(host);
         assertEquals("Store 1 Kitchen", ContentScreens.text(map, R.id.tv_title));

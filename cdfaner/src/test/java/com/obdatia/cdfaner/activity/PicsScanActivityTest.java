@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.standin.StandInBackend;
@@ -44,7 +45,7 @@ public class PicsScanActivityTest {
         ImageView thumbnail = new ImageView(post); // the tapped thumbnail on the post, laid out
         thumbnail.setImageDrawable(new ColorDrawable(Color.GRAY));
         post.addContentView(thumbnail, new ViewGroup.LayoutParams(120, 120));
-        Shopper.settle(100);
+        CdfanerStart.settle(100);
         PicsScanActivity.skipAnimActivity(post, pictures, "1", thumbnail);
         PicsScanActivity scan = (PicsScanActivity) Shopper.follow(post);
         assertEquals("2/3", ContentScreens.text(scan, R.id.tv_current));

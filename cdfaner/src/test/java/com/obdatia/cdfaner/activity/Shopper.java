@@ -3,12 +3,12 @@ package com.obdatia.cdfaner.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.mvp.presenter.actpresenter.LoginActPresenter;
 import com.obdatia.cdfaner.mvp.view.ILoginActivityView;
 import com.pritaren.commonjar.activity.BaseActivity;
@@ -20,7 +20,6 @@ import java.io.Serializable;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public final class Shopper {
                 }));
         presenter.loginByPwd(PHONE, PASSWORD);
         for (int i = 0; i < 200 && status[0] == -1; i++) {
-            settle(50);
+            CdfanerStart.settle(50);
         }
         assertEquals("login", 0, status[0]);
         host.finish();
@@ -73,7 +72,7 @@ public final class Shopper {
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(1500);
+        CdfanerStart.settle(1500);
         return activity;
     }
 
@@ -163,22 +162,7 @@ public final class Shopper {
     /** Clicks view and lets the backend answer. */
     public static void click(View view) {
         view.performClick();
-        settle(1500);
-    }
-
-    /**
-     * Runs the main looper, the app's clock moving on, while the app's requests come back: real time
-     * passes (Robolectric's SystemClock.sleep only moves its own clock).
-     */
-    public static void settle(long millis) {
-        for (long waited = 0; waited < millis; waited += 50) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
+        CdfanerStart.settle(1500);
     }
 
     /** A plain screen to hold the presenter while it logs in. */

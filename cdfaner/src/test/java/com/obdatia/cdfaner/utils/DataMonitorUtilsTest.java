@@ -2,6 +2,7 @@ package com.obdatia.cdfaner.utils;
 
 import android.app.Application;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
 import com.obdatia.cdfaner.activity.Shopper;
@@ -45,7 +46,7 @@ public class DataMonitorUtilsTest {
         DataMonitorUtils.putEvent(app, "detail_stay_time", "7", null, Collections.singletonMap("stay_time", "12"));
 
         ActivityController<MainTabVPActivity> main = Robolectric.buildActivity(MainTabVPActivity.class).setup();
-        Shopper.settle(500);
+        CdfanerStart.settle(500);
         main.pause().stop().destroy();
         ContentScreens.until(() -> count() == before + 1);
 
@@ -63,7 +64,7 @@ public class DataMonitorUtilsTest {
         // The backend took them, so they are forgotten: nothing is left to send.
         ContentScreens.until(() -> app.getSharedPreferences("cdfaner_data_monitor", 0).getString("events", "").equals("[]"));
         DataMonitorUtils.updataEvent(app);
-        Shopper.settle(500);
+        CdfanerStart.settle(500);
         assertEquals(before + 1, stats().size());
     }
 

@@ -3,8 +3,8 @@ package com.obdatia.cdfaner.tinker.patchservicemanager;
 import android.app.Activity;
 import android.app.Application;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
-import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 import com.pritaren.commonjar.utils.SpUtil;
 
@@ -52,7 +52,7 @@ public class DefalutPatchRequestCallbackTest {
     public void aPatchRequestToTheBackendWithNoPatchKeepsThePatchThereIs() {
         Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
         TinkerServicePatchManager.get().startRequestPatch(main);
-        Shopper.settle(1500);
+        CdfanerStart.settle(1500);
         assertFalse(TinkerServicePatchManager.get().checkNeedKillProcess());
         assertTrue(patch.exists());
         assertEquals(3, (int) sp.getIntegerValue(TinkerServicePatchManager.PATCH_V));
@@ -79,7 +79,7 @@ public class DefalutPatchRequestCallbackTest {
     public void aLoadResultIsOnlyLoggedWithoutTheOldMainScreen() throws IOException {
         int before = StandInBackend.rows("reports").size();
         new DefalutPatchRequestCallback().onPatchLoadResult(TinkerServicePatchManager.PATCH_RESULT_CODE_MD5, "md5 verify failed");
-        Shopper.settle(500);
+        CdfanerStart.settle(500);
         assertEquals(before, StandInBackend.rows("reports").size());
     }
 }

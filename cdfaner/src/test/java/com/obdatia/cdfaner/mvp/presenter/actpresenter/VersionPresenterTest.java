@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
-import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 import com.obdatia.cdfaner.vo.UpdateInfoVo;
 
@@ -36,7 +36,7 @@ public class VersionPresenterTest {
     @Test
     public void theMainTabsShowNoPromptWhenTheBackendHasNoUpdate() {
         Robolectric.buildActivity(MainTabVPActivity.class).setup();
-        Shopper.settle(1500);
+        CdfanerStart.settle(1500);
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) shown).getTitle()).startsWith("发现新版本"));
         }
