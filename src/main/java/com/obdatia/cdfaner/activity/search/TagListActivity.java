@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists articles for one tag through TagListPresenter. Extra "0" is the title and extra "1" is the
- * tag id.
+ * tag id; search's circle "more" gives the extra "key_word" instead, and the keyword's circle posts are listed.
  */
 public class TagListActivity extends SimpleListActivity<Article> implements IRecyclerListView<Article> {
 
@@ -36,9 +36,12 @@ public class TagListActivity extends SimpleListActivity<Article> implements IRec
 
     private String id;
 
+    private String keyWord;
+
     @Override
     protected void init() {
-        String title = (String) getVo("0");
+        keyWord = getVo("key_word");
+        String title = keyWord != null ? keyWord : (String) getVo("0");
         id = (String) getVo("1");
         new TitleBar(activity).setTitle(title).back();
         // Reads linearLayoutManager, which is set in getLayoutManager, so that must run before the
@@ -83,13 +86,15 @@ public class TagListActivity extends SimpleListActivity<Article> implements IRec
     @Override
     protected void onRefreshHandle() {
         // A refresh always requests page 1.
-        tagListPresenter.loadData(1, id);
+        if (keyWord != null) tagListPresenter.loadMoreCircleList(1, keyWord);
+        else tagListPresenter.loadData(1, id);
     }
 
     @Override
     protected void onLoadMoreHandle() {
         // currentPage is advanced before the call, so the presenter gets the next page number.
-        tagListPresenter.loadData(++currentPage, id);
+        if (keyWord != null) tagListPresenter.loadMoreCircleList(++currentPage, keyWord);
+        else tagListPresenter.loadData(++currentPage, id);
     }
 
     @Override

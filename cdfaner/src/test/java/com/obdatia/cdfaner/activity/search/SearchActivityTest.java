@@ -1,7 +1,9 @@
 package com.obdatia.cdfaner.activity.search;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -52,5 +54,17 @@ public class SearchActivityTest {
     public void circlePostsMatchingTheWordShowBesideTheArticles() {
         SearchResultActivity result = open(SearchResultActivity.class, "dumpling");
         until(() -> shows(result.findViewById(R.id.recyclerView), "Post 1: lunch at Store 2, the dumplings were great."));
+    }
+
+    @Test
+    public void theCirclesMoreListsTheWordsPostsAndTheirNextPage() {
+        SearchResultActivity result = open(SearchResultActivity.class, "dumpling");
+        until(() -> result.findViewById(R.id.circle_more_rl) != null);
+        result.findViewById(R.id.circle_more_rl).findViewById(R.id.more_tv).performClick();
+        TagListActivity more = follow(result, TagListActivity.class);
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        until(() -> shows(ListRows.row(list, 0), "Post 1: lunch at Store 2"));
+        list.scrollBy(0, 100000);
+        until(() -> shows(ListRows.row(list, 10), "Post 11: lunch at Store 12"));
     }
 }
