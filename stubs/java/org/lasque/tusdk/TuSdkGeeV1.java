@@ -8,6 +8,10 @@ import org.lasque.tusdk.modules.components.TuSdkComponent;
 
 public class TuSdkGeeV1 {
     public static TuAlbumComponent albumCommponent(Activity activity, TuSdkComponent.TuSdkComponentDelegate delegate) {
-        return new TuAlbumComponent(delegate);
+        return new TuAlbumComponent(delegate, 1);
+    }
+
+    public static TuAlbumComponent albumMultipleCommponent(Activity activity, TuSdkComponent.TuSdkComponentDelegate delegate, int maxSelectionNumber) {
+        return new TuAlbumComponent(delegate, maxSelectionNumber);
     }
 }

@@ -4,6 +4,7 @@ package org.lasque.tusdk.core;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.util.List;
 
 public class TuSdkResult {
     /** The cropped picture. */
@@ -12,4 +13,6 @@ public class TuSdkResult {
     public File imageFile;
     /** The picture picked from the album. */
     public File imageSqlInfo;
+    /** The pictures picked from the album at once. */
+    public List<File> imageSqlInfos;
 }

@@ -13,6 +13,7 @@ import org.lasque.tusdk.core.TuSdkResult;
 import org.lasque.tusdk.impl.activity.TuFragment;
 import org.lasque.tusdk.modules.components.TuSdkComponent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,17 +64,19 @@ public class TuSdkUtil {
      * Up to limit pictures of the album, as files; nothing is handed back when none was picked.
      */
     public static void showAlbumMultipleComponent(Activity activity, final int limit, final OnPictureListCallback callback) {
-        TuSdkGeeV1.albumCommponent(activity, new TuSdkComponent.TuSdkComponentDelegate() {
+        TuSdkGeeV1.albumMultipleCommponent(activity, new TuSdkComponent.TuSdkComponentDelegate() {
             @Override
             public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment) {
-                if (result == null || error != null || result.imageSqlInfo == null || limit < 1) {
+                if (result == null || error != null || result.imageSqlInfos == null || limit < 1) {
                     return;
                 }
                 List<String> list = new ArrayList<>();
-                list.add(result.imageSqlInfo.getAbsolutePath());
+                for (File file : result.imageSqlInfos) {
+                    list.add(file.getAbsolutePath());
+                }
                 callback.onCallbackSuccess(list);
             }
-        }).showComponent();
+        }, limit).showComponent();
     }
 
     public interface OnPictureCallback {

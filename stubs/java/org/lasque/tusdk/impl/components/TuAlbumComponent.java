@@ -1,5 +1,5 @@
 // Stand-in for TuSdk's TuAlbumComponent, an album device: picks the first picture of the picture folder
-// (standin.PictureFolder), or reports an error when it has none.
+// (standin.PictureFolder), or up to the allowed number of them in name order, or reports an error when it has none.
 package org.lasque.tusdk.impl.components;
 
 import android.os.Handler;
@@ -15,9 +15,11 @@ import standin.PictureFolder;
 
 public class TuAlbumComponent extends TuSdkComponent {
     private final TuSdkComponentDelegate delegate;
+    private final int max;
 
-    public TuAlbumComponent(TuSdkComponentDelegate delegate) {
+    public TuAlbumComponent(TuSdkComponentDelegate delegate, int max) {
         this.delegate = delegate;
+        this.max = max;
     }
 
     @Override
@@ -25,13 +27,14 @@ public class TuAlbumComponent extends TuSdkComponent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                List<File> pictures = PictureFolder.pictures(1);
+                List<File> pictures = PictureFolder.pictures(max);
                 if (pictures.isEmpty()) {
                     delegate.onComponentFinished(null, new Error("no picture in the album"), null);
                     return;
                 }
                 TuSdkResult result = new TuSdkResult();
                 result.imageSqlInfo = pictures.get(0);
+                result.imageSqlInfos = pictures;
                 delegate.onComponentFinished(result, null, null);
             }
         });

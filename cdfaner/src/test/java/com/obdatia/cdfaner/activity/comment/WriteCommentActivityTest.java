@@ -1,15 +1,28 @@
 package com.obdatia.cdfaner.activity.comment;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
+import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
@@ -21,11 +34,19 @@ import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WriteCommentActivityTest {
     @ClassRule
     public static StandInBackend backend = new StandInBackend();
+    @Rule
+    public TemporaryFolder pictures = new TemporaryFolder();
+
+    @After
+    public void noPictureFolder() {
+        System.clearProperty("standin.pictures");
+    }
 
     @Test
     public void aCommentWrittenFromTheListAppearsInIt() throws Exception {
@@ -38,6 +59,38 @@ public class WriteCommentActivityTest {
         click(write, R.id.tv_right);
         until(write::isFinishing);
         until(() -> shows(list, text));
+    }
+
+    @Test
+    public void twoPicturesPickedFromTheAlbumShowAndArePostedWithTheComment() throws Exception {
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (InputStream in = new URL("https://www.foodapp.example/uploads/album/" + name).openStream()) {
+                Files.copy(in, new File(pictures.getRoot(), name).toPath());
+            }
+        }
+        System.setProperty("standin.pictures", pictures.getRoot().getPath());
+        signInNewUser();
+        CommentListActivity list = open(CommentListActivity.class, "13");
+        click(list, R.id.tv_right);
+        WriteCommentActivity write = follow(list, WriteCommentActivity.class);
+        ViewGroup picked = write.findViewById(R.id.fl_pic_container);
+        picked.getChildAt(picked.getChildCount() - 1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_select).performClick();
+        until(() -> picked.getChildCount() == 3 && picked.getChildAt(1).getTag() != null);
+        String text = "Two pictures " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_content)).setText(text);
+        click(write, R.id.tv_right);
+        until(write::isFinishing);
+        RecyclerView rows = list.findViewById(R.id.rl_list);
+        until(() -> shows(rows, text));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                ViewGroup shown = (ViewGroup) ((ViewGroup) rows.getChildAt(i).findViewById(R.id.ll_pic_container)).getChildAt(0);
+                assertEquals(View.VISIBLE, shown.getChildAt(1).getVisibility());
+                assertEquals(View.GONE, shown.getChildAt(2).getVisibility());
+            }
+        }
     }
 
     @Test
