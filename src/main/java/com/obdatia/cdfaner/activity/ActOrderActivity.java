@@ -58,8 +58,8 @@ public class ActOrderActivity extends BaseActivity {
         tvSubject.setText(actVo.getInfo().getTitle());
         tvCount.setText("报名人数：" + actVo.getAmount());
         tvPhone.setText("报名电话：" + actVo.getTel());
-        tvAddress.setText("活动地址：" + actVo.getAddress());
-        tvContactPhone.setText("联系电话：" + actVo.getContact_phone());
+        tvAddress.setText("活动地址：" + actVo.getInfo().getAddress());
+        tvContactPhone.setText("联系电话：" + actVo.getInfo().getContact_phone());
         tvOrderId.setText("订单号：" + actVo.getOrder_id());
         float red = actVo.getRedmoney_price();
         if (red == 0) {

@@ -37,7 +37,8 @@ public class JoinActivityTest {
         Activity order = Shopper.follow(join);
         assertEquals(ActOrderActivity.class, order.getClass());
         String texts = Shopper.texts(order);
-        assertTrue(texts, texts.contains("Sichuan cooking class") && texts.contains("需付款：¥ 50.0") && texts.contains("订单号：O"));
+        assertTrue(texts, texts.contains("Sichuan cooking class") && texts.contains("需付款：¥ 50.0") && texts.contains("订单号：O")
+                && texts.contains("活动地址：7 Food Street") && texts.contains("联系电话：028-88880007"));
         Shopper.click(order.findViewById(R.id.btn_zfbpay));
         assertNull("payment answers unpaid", shadowOf(order).getNextStartedActivity());
     }
