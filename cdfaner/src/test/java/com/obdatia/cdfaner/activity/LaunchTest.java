@@ -6,7 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.obdatia.cdfaner.CdfanerStart;
+import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.home.FanerCouponActivity;
+import com.obdatia.cdfaner.activity.home.NearbyActivity;
+import com.obdatia.cdfaner.activity.home.NewStoreActivity;
+import com.obdatia.cdfaner.activity.home.WelfareActivity;
 import com.obdatia.cdfaner.adapter.MainFoodAdapter;
 import com.obdatia.cdfaner.standin.StandInBackend;
 import com.obdatia.cdfaner.vo.Article;
@@ -24,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launch flow: WelcomeActivity, the guide on the first run only, the main tabs with the
- * backend's home feed, and a feed item opening its screen through the router.
+ * backend's home feed, and a feed item or a home channel opening its screen through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -75,5 +81,34 @@ public class LaunchTest {
         Intent detail = CdfanerStart.nextScreen(main);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getId(), detail.getExtras().getSerializable("0"));
+    }
+
+    @Test
+    public void aFeedAdCardOpensTheArticleItLinksTo() {
+        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        RecyclerView feed = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
+        MainFoodAdapter adapter = (MainFoodAdapter) feed.getAdapter();
+        ContentScreens.until(() -> adapter.data.stream().anyMatch(a -> a.getShow_style() == 2));
+        int ad = 0;
+        while (adapter.data.get(ad).getShow_style() != 2) {
+            ad++;
+        }
+        ListRows.row(feed, ad + 1).performClick(); // the header is row 0
+        Intent detail = CdfanerStart.nextScreen(main);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(adapter.data.get(ad).getId(), detail.getExtras().getSerializable("0"));
+    }
+
+    @Test
+    public void theHomeChannelsOpenTheirListScreens() {
+        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        ViewGroup channels = main.findViewById(R.id.card_container_ll);
+        ContentScreens.until(() -> channels.getChildCount() > 0);
+        int[] entries = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
+        Class<?>[] screens = {NearbyActivity.class, NewStoreActivity.class, WelfareActivity.class, FanerCouponActivity.class, OnSaleActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            channels.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), CdfanerStart.nextScreen(main).getComponent().getClassName());
+        }
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.text;
+import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +26,13 @@ public class TagSubjectActivityTest {
         TagSubjectActivity subject = open(TagSubjectActivity.class, a -> shows(a, "Hand-pulled noodles at Old Lane"), "Late night", "1");
         assertEquals("Late night", text(subject, R.id.tv_title));
         assertTrue(shows(subject, "New this month"));
+    }
+
+    @Test
+    public void anAlbumCardShowsThatAlbumsArticles() {
+        TagSubjectActivity subject = open(TagSubjectActivity.class, a -> shows(a, "Late-night eats"), "New this month", "1");
+        Shopper.clickText(subject, "Late-night eats");
+        until(() -> shows(subject, "Dumpling workshop this Saturday"));
+        assertEquals("Late-night eats", text(subject, R.id.tv_title));
     }
 }

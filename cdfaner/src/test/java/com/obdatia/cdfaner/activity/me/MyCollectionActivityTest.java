@@ -1,5 +1,6 @@
 package com.obdatia.cdfaner.activity.me;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,8 +9,11 @@ import android.widget.RadioButton;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.DetailActivity;
 import com.obdatia.cdfaner.activity.fanercircle.FanerCircleDetailActivity;
+import com.obdatia.cdfaner.fragment.MycollectContentFragment;
 import com.obdatia.cdfaner.fragment.MycollectFanerCircleFragment;
+import com.obdatia.cdfaner.fragment.SimpleListFragment;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -21,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** My collection: what I collected, by kind; taking one out in the edit mode. */
+/** My collection: what I collected, by kind, each opening its screen; taking one out in the edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
     @ClassRule
@@ -49,13 +54,30 @@ public class MyCollectionActivityTest {
         assertEquals(0, exist());
     }
 
+    @Test
+    public void aLikedArticleIsListedAndOpens() throws Exception {
+        SignedIn.as("13800000002", "secret2");
+        SignedIn.read("https://www.foodapp.example/index.php?s=/api/cdfer/like_article&id=5"); // liked on its page
+
+        MyCollectionActivity mine = ContentScreens.open(MyCollectionActivity.class);
+        RecyclerView articles = list(mine, MycollectContentFragment.class);
+        ListRows.showing(articles, 0, R.id.tv_title, "Food story 5: a dish worth the trip").findViewById(R.id.rl_item).performClick();
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getExtras().getSerializable("0"));
+    }
+
     private static RecyclerView circleList(MyCollectionActivity mine) {
+        return list(mine, MycollectFanerCircleFragment.class);
+    }
+
+    private static RecyclerView list(MyCollectionActivity mine, Class<? extends SimpleListFragment> kind) {
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MycollectFanerCircleFragment) {
-                return ((MycollectFanerCircleFragment) f).getRecyclerView();
+            if (kind.isInstance(f)) {
+                return ((SimpleListFragment) f).getRecyclerView();
             }
         }
-        throw new AssertionError("no circle collection");
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     /** The backend's flag: 1 while I have collected posts. */

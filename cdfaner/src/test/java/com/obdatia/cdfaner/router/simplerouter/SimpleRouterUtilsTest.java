@@ -1,22 +1,35 @@
 package com.obdatia.cdfaner.router.simplerouter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.obdatia.cdfaner.activity.ADVActivity;
 import com.obdatia.cdfaner.activity.home.StoreDetailActivity;
+import com.obdatia.cdfaner.standin.SignedIn;
+import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleRouterUtilsTest {
+    @ClassRule
+    public static StandInBackend backend = new StandInBackend();
 
     private Application app;
 
@@ -42,6 +55,31 @@ public class SimpleRouterUtilsTest {
         assertEquals(ADVActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(url, intent.getExtras().getSerializable("0"));
         assertEquals("a store", intent.getExtras().getSerializable("1"));
+    }
+
+    /** Each route's screen is reached by a tap: some item that the backend serves (channel, banner, row, point-shop item) links to it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyRouteIsTheLinkOfAnItemTheBackendServes() throws Exception {
+        StringBuilder replies = new StringBuilder();
+        for (int city = 1; city <= 5; city++) { // each city's channels, the banners and the feed
+            replies.append(SignedIn.read("https://api.foodapp.example/api/index?page=1&city_id=" + city));
+        }
+        for (String route : new String[]{"api2/rice/index", "api2/store/nearest", "api/discover/qa", "api/search?keyword=Post"}) {
+            replies.append(SignedIn.read("https://www.foodapp.example/" + route));
+        }
+        Field routeTable = SimpleRouterUtils.class.getDeclaredField("mRouteTable");
+        routeTable.setAccessible(true);
+        Map<String, Class<? extends Activity>> table = (Map<String, Class<? extends Activity>>) routeTable.get(null);
+        Set<String> linked = new TreeSet<>();
+        Matcher link = Pattern.compile("https://www\\.site\\.example/\\?s=[^,}\\] ]+").matcher(replies);
+        while (link.find()) {
+            SimpleUrlVo vo = new SimpleUrlVo(link.group(), table);
+            if (vo.isMatchCanOpenTheUrl()) {
+                linked.add(vo.getDesKey());
+            }
+        }
+        assertEquals(new TreeSet<>(table.keySet()), linked);
     }
 
     @Test
