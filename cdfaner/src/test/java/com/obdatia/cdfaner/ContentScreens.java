@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
 
+import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.Accounts;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -86,13 +87,14 @@ public final class ContentScreens {
     }
 
     /**
-     * Taps toggle on a screen from open, waits for the label to change, and checks that the screen
-     * opened again shows the new label: the backend kept the change.
+     * Taps the label of a toggle on a screen from open (the tap goes to the toggle holding it), waits
+     * for the label to change, and checks that the screen opened again shows the new label: the
+     * backend kept the change.
      */
-    public static void assertToggleKept(Supplier<? extends Activity> open, int toggle, int label) {
+    public static void assertToggleKept(Supplier<? extends Activity> open, int label) {
         Activity activity = open.get();
         String before = text(activity, label);
-        click(activity, toggle);
+        Shopper.clickText(activity, before);
         until(() -> !text(activity, label).equals(before));
         assertEquals(text(activity, label), text(open.get(), label));
     }

@@ -1,6 +1,7 @@
 package com.obdatia.cdfaner.activity;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdatia.cdfaner.R;
@@ -10,6 +11,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.click;
@@ -19,6 +21,7 @@ import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +58,17 @@ public class DetailActivityTest {
     @Test
     public void collectingTheArticleIsKeptByTheBackend() throws Exception {
         signInNewUser();
-        assertToggleKept(() -> article("9"), R.id.ll_like, R.id.tv_eat);
+        assertToggleKept(() -> article("9"), R.id.tv_eat);
+    }
+
+    @Test
+    public void theShareWordOffersTheChannelsByNameAndAChannelSharesTheArticle() {
+        DetailActivity activity = article("1");
+        Shopper.clickText(activity, "分享");
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("微信 | 朋友圈 | 微博 | QQ | QQ空间 | 复制链接", Shopper.popupTexts());
+        Shopper.clickText(window.getContentView(), "微信"); // the share stand-in reports it cancelled
+        assertFalse(window.isShowing());
     }
 
     @Test

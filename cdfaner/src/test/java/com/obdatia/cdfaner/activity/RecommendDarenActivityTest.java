@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
@@ -36,7 +37,9 @@ public class RecommendDarenActivityTest {
         View follow = third.findViewById(R.id.iv_item);
         follow.performClick();
         until(() -> "1".equals(follow.getTag()));
-        AuthorInfoActivity page = open(AuthorInfoActivity.class, a -> !text(a, R.id.tv_add_watch).isEmpty(), "3");
+        Shopper.clickText(third, "Food critic 3");
+        AuthorInfoActivity page = follow(list, AuthorInfoActivity.class);
+        until(() -> !text(page, R.id.tv_add_watch).isEmpty());
         assertEquals("已关注", text(page, R.id.tv_add_watch));
     }
 

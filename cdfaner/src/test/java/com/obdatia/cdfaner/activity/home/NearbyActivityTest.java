@@ -3,6 +3,7 @@ package com.obdatia.cdfaner.activity.home;
 import android.support.v7.widget.RecyclerView;
 
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -26,7 +27,7 @@ public class NearbyActivityTest {
         RecyclerView list = nearby.findViewById(R.id.recyclerView);
         // the location stand-in puts the phone in central Chengdu (30.657, 104.066); store 15 is the nearest
         assertEquals("Store 15 Kitchen", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Shopper.clickText(list.getChildAt(0), "Store 15 Kitchen");
         StoreDetailActivity store = follow(nearby, StoreDetailActivity.class);
         assertEquals("15", store.getIntent().getSerializableExtra("0"));
     }

@@ -49,7 +49,7 @@ public class StoreDetailActivityTest {
     @Test
     public void collectingTheStoreIsKeptByTheBackend() throws Exception {
         signInNewUser();
-        assertToggleKept(() -> store("5"), R.id.ll_like, R.id.tv_eat);
+        assertToggleKept(() -> store("5"), R.id.tv_eat);
     }
 
     @Test
