@@ -475,8 +475,8 @@ public class MainTabActivity extends BaseActivity implements IVersionView<Versio
         if (null != mainFragment) {
             transaction.hide(mainFragment);
         }
-        if (null != findFragment) {
-            transaction.hide(findFragment);
+        if (null != fanerCircleFragment) {
+            transaction.hide(fanerCircleFragment);
         }
         if (null != meFragment) {
             transaction.hide(meFragment);

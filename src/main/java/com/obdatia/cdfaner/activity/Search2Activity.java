@@ -19,6 +19,7 @@ import com.pritaren.commonjar.utils.Utils;
 import com.pritaren.commonjar.xutils.view.annotation.ViewInject;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.obdatia.cdfaner.adapter.Search2Adapter;
 import com.obdatia.cdfaner.utils.SimpleHttpUtils;
 import com.obdatia.cdfaner.vo.RespVo;

@@ -23,6 +23,7 @@ import com.pritaren.commonjar.utils.Utils;
 import com.pritaren.commonjar.xutils.view.annotation.ViewInject;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.obdatia.cdfaner.adapter.SearchAdapter;
 import com.obdatia.cdfaner.utils.SimpleHttpUtils;
 import com.obdatia.cdfaner.vo.ArticleDetail.AdInfo;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.pritaren.commonjar.activity.BaseActivity;
 import com.pritaren.commonjar.adapter.ListViewCommonAdapter;
 import com.obdatia.cdfaner.R;
-import com.obdatia.cdfaner.activity.SearchResultActivity;
+import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.obdatia.cdfaner.vo.TopSearchesVo;
 import com.umeng.analytics.MobclickAgent;
 

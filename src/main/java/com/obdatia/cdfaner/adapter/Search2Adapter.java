@@ -13,7 +13,7 @@ import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.SearchActivity;
-import com.obdatia.cdfaner.activity.SearchResultActivity;
+import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

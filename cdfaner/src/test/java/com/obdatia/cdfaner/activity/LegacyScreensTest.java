@@ -3,8 +3,13 @@ package com.obdatia.cdfaner.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.obdatia.cdfaner.ContentScreens;
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.search.SearchResultActivity;
+import com.obdatia.cdfaner.fragment.MeFragment;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -20,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,6 +51,29 @@ public class LegacyScreensTest {
         shows(start(FoodTypeActivity.class), "Sichuan");
         shows(start(MyFavActivity.class), "我的收藏");
         shows(start(InviteRecordActivity.class), "13900001111");
+    }
+
+    @Test
+    public void theOldMainTabsShowTheMeTabAloneAfterTheCircle() {
+        ActivityController<? extends Activity> screen = start(MainTabActivity.class);
+        MainTabActivity tabs = (MainTabActivity) screen.get();
+        ContentScreens.click(tabs, R.id.tab_find_layout);
+        ContentScreens.click(tabs, R.id.tab_me_layout);
+        for (Fragment tab : tabs.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_fragment_content) {
+                assertEquals(tab.getClass().getSimpleName(), !(tab instanceof MeFragment), tab.isHidden());
+            }
+        }
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOldSearchScreenSearchesAndShowsTheResults() {
+        Activity search = start(Search2Activity.class, "noodles").get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("noodle");
+        search.findViewById(R.id.tv_right).performClick();
+        SearchResultActivity result = ContentScreens.follow(search, SearchResultActivity.class);
+        ContentScreens.until(() -> ContentScreens.shows(result.findViewById(R.id.recyclerView), "Hand-pulled noodles at Old Lane"));
     }
 
     /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them; its window gets the focus, as on a device. */
@@ -73,7 +102,7 @@ public class LegacyScreensTest {
     }
 
     /** A picture file, as the camera hands ShowPhotoActivity one. */
-    private static String picture() throws Exception {
+    static String picture() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
