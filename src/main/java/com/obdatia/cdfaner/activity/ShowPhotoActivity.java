@@ -78,11 +78,11 @@ public class ShowPhotoActivity extends BaseActivity {
         // Disabled so a second tap cannot post the event again before finish() takes effect.
         v.setClickable(false);
         int from = (Integer) getVo("1");
-        // 0 notifies registration, 1 settings and 2 comments. The registration event carries no
-        // bitmap, and only the comment path is compressed.
+        // 0 notifies registration, 1 settings and 2 comments. Only the comment path is compressed.
         if (from == 0){
             Bitmap tag = (Bitmap) iv_photo.getTag();
             Register2Activity.RegisterUoloadEvent event = new Register2Activity.RegisterUoloadEvent();
+            event.setBitmap(tag);
             EventBus.getDefault().post(event);
         } else if (from == 1){
             Bitmap bit = (Bitmap) iv_photo.getTag();

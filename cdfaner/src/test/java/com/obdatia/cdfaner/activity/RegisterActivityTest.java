@@ -1,8 +1,11 @@
 package com.obdatia.cdfaner.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.StandInBackend;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static com.obdatia.cdfaner.standin.Accounts.click;
 import static com.obdatia.cdfaner.standin.Accounts.until;
@@ -54,6 +59,22 @@ public class RegisterActivityTest {
         assertEquals("Mapo", Accounts.sp(b).getString("cdfaner_username", ""));
         JSONObject info = Accounts.call("https://api.app.example/api/food_circle/index/" + uid).getJSONObject("data");
         assertEquals("Mapo", info.getString("username"));
+    }
+
+    @Test
+    public void anAvatarPickedInStepTwoReachesTheBackend() throws Exception {
+        String uid = Accounts.newUser().getString("uid");
+        Register2Activity b = Robolectric.buildActivity(Register2Activity.class, new Intent().putExtra("0", uid)).setup().get();
+        click(b, R.id.iv_avator);
+        shadowOf(b.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select).performClick();
+        shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(LegacyScreensTest.picture()))));
+        ShowPhotoActivity photo = ContentScreens.follow(b, ShowPhotoActivity.class);
+        photo.findViewById(R.id.tv_sure).performClick();
+        String before = Accounts.sp(b).getString("cdfaner_avatar", "");
+        assertTrue(until(() -> !Accounts.sp(b).getString("cdfaner_avatar", "").equals(before)));
+        JSONObject info = Accounts.call("https://api.app.example/api/food_circle/index/" + uid).getJSONObject("data");
+        assertEquals(Accounts.sp(b).getString("cdfaner_avatar", ""), info.getString("avatar"));
     }
 
     @Test
