@@ -31,7 +31,7 @@ import com.pritaren.commonjar.utils.Utils;
 import com.pritaren.commonjar.xutils.view.annotation.event.OnClick;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.ShowPhotoActivity;
-import com.obdatia.cdfaner.activity.settings.FaqActivity;
+import com.obdatia.cdfaner.activity.me.FaqActivity;
 import com.obdatia.cdfaner.constants.UrlConstants;
 import com.obdatia.cdfaner.fragment.MeFragment;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;

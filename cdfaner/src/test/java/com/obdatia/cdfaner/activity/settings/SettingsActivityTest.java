@@ -1,8 +1,11 @@
 package com.obdatia.cdfaner.activity.settings;
 
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.me.FaqActivity;
 import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.StandInBackend;
 import com.obdatia.cdfaner.utils.SimpleUtils;
@@ -51,6 +54,19 @@ public class SettingsActivityTest {
         assertFalse(SimpleUtils.isLogin(a));
         assertEquals("", Accounts.sp(a).getString("cdfaner_sid", ""));
         assertEquals("", Accounts.sp(a).getString("cdfaner_token", ""));
+    }
+
+    @Test
+    public void feedbackSentFromSettingsReachesTheBackend() throws Exception {
+        JSONObject user = Accounts.newUser();
+        Accounts.signIn(RuntimeEnvironment.getApplication(), user);
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ContentScreens.click(a, R.id.tv_faq);
+        FaqActivity faq = ContentScreens.follow(a, FaqActivity.class);
+        ((EditText) faq.findViewById(R.id.et_input)).setText("The settings row works.");
+        ContentScreens.click(faq, R.id.btn_send);
+        ContentScreens.until(faq::isFinishing);
+        assertEquals(user.getString("uid"), String.valueOf(StandInBackend.rows("feedback").get(0).get("uid")));
     }
 
     @Test
