@@ -1,5 +1,8 @@
 package com.obdatia.cdfaner.activity;
 
+import android.view.View;
+
+import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.StandInBackend;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.obdatia.cdfaner.ContentScreens.click;
+import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
@@ -42,6 +46,15 @@ public class AuthorInfoActivityTest {
         assertEquals("I eat so you know where to go (1).", text(activity, R.id.tv_desc));
         assertTrue(shows(activity, "Hand-pulled noodles at Old Lane"));
         assertTrue(shows(activity, "Message 1 to the critic: thanks for the tip."));
+    }
+
+    @Test
+    public void theFifthHotArticleLeadsToAllTheCriticsArticles() {
+        AuthorInfoActivity activity = author("1");
+        View fifth = ListRows.row(activity, R.id.rv_recommend_list, 4);
+        assertTrue(fifth.findViewById(R.id.iv_more).isShown());
+        fifth.findViewById(R.id.iv_more).performClick();
+        assertEquals("1", follow(activity, DarenFoodTripListActivity.class).getIntent().getSerializableExtra("0"));
     }
 
     @Test

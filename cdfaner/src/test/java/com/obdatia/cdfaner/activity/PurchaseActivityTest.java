@@ -73,6 +73,19 @@ public class PurchaseActivityTest {
     }
 
     @Test
+    public void goodsSentByPostCostTheirPostageOnTop() {
+        DetailActivity article = Shopper.open(DetailActivity.class, "28");
+        Shopper.click(article.findViewById(R.id.btn_buy));
+        Activity purchase = Shopper.follow(article);
+        assertEquals(PurchaseActivity.class, purchase.getClass());
+        assertTrue(purchase.findViewById(R.id.tv_post).isShown());
+        assertEquals("运费：¥ 8.00", ((TextView) purchase.findViewById(R.id.tv_transport)).getText().toString());
+        ((TextView) purchase.findViewById(R.id.et_post_address)).setText("9 Lane Road");
+        Shopper.click(purchase.findViewById(R.id.btn_submit));
+        assertTrue(Shopper.texts(Shopper.follow(purchase)).contains("需付款：33.0元"));
+    }
+
+    @Test
     public void goodsOrderedAlreadyCloseTheScreen() {
         PurchaseActivity purchase = Shopper.open(PurchaseActivity.class, "1", "judge");
         assertTrue(purchase.isFinishing());

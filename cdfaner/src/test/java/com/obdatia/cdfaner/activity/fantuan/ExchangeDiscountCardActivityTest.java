@@ -38,6 +38,19 @@ public class ExchangeDiscountCardActivityTest {
     }
 
     @Test
+    public void aCardOnOfferIsExchangedFromItsOwnScreen() {
+        ExchangeDiscountCardActivity card = Shopper.open(ExchangeDiscountCardActivity.class, "1");
+        assertTrue(Shopper.texts(card), Shopper.texts(card).contains("可使用"));
+        assertTrue(card.findViewById(R.id.card_use_btn).isClickable());
+        Shopper.click(card.findViewById(R.id.card_use_btn));
+        assertTrue(Shopper.popupTexts(), Shopper.popupTexts().contains("使用100个饭团兑换"));
+        Shopper.clickPopup(R.id.tv_submit);
+        Activity result = Shopper.follow(card);
+        assertEquals(ExchangeResultActivity.class, result.getClass());
+        assertTrue(Shopper.texts(result), Shopper.texts(result).contains("兑换成功"));
+    }
+
+    @Test
     public void theBackendRefusesAnExchangeBeyondThePoints() {
         ExchangeResultActivity result = Shopper.open(ExchangeResultActivity.class, "3");
         assertTrue(Shopper.texts(result), Shopper.texts(result).contains("兑换失败 | not enough points"));

@@ -35,4 +35,15 @@ public class PointShopActivityTest {
         shop = Shopper.open(PointShopActivity.class);
         assertTrue(Shopper.texts(shop), Shopper.texts(shop).contains("我的饭团： | 20"));
     }
+
+    @Test
+    public void thePointRecordsShowWhatWasEarnedAndWhen() {
+        Shopper.logIn();
+        PointShopActivity shop = Shopper.open(PointShopActivity.class);
+        Shopper.click(shop.findViewById(R.id.ll_header));
+        Activity records = Shopper.follow(shop);
+        assertEquals(MyFantuanPointActivity.class, records.getClass());
+        String texts = Shopper.texts(records);
+        assertTrue(texts, texts.contains("comment 1") && texts.contains("+10") && texts.contains("2026-12-"));
+    }
 }

@@ -17,6 +17,7 @@ import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreActivityTest {
@@ -35,5 +36,7 @@ public class NewStoreActivityTest {
         list.getChildAt(0).performClick();
         NewStoreActivity picks = follow(months, NewStoreActivity.class);
         assertEquals("Picks of month 1", text(picks, R.id.tv_title));
+        until(() -> shows(picks, "Store 12 Kitchen"));
+        assertFalse("the album's stores are not the month's", shows(picks, "Store 2 Kitchen"));
     }
 }

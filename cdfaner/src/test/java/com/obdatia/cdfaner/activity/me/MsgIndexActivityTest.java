@@ -8,6 +8,7 @@ import android.view.View;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.DetailActivity;
 import com.obdatia.cdfaner.activity.ExpertUpdateActivity;
 import com.obdatia.cdfaner.activity.GoodStoresRecommendActivity;
 import com.obdatia.cdfaner.activity.LoginActivity;
@@ -74,6 +75,25 @@ public class MsgIndexActivityTest {
 
         View liked = ListRows.row((LikedActivity) open(index, 5), R.id.rl_list, 0);
         assertEquals("Dawei", ListRows.text(liked, R.id.tv_comm_nick));
+    }
+
+    @Test
+    public void aGoodStoreOrCriticUpdateRowOpensItsArticle() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        MsgIndexActivity index = ContentScreens.open(MsgIndexActivity.class);
+        GoodStoresRecommendActivity stores = (GoodStoresRecommendActivity) open(index, 1);
+        ListRows.row(stores, R.id.rl_list, 0).findViewById(R.id.ll_item).performClick();
+        assertEquals("the article on Store 1 Kitchen", "15", article(stores));
+        ExpertUpdateActivity critic = (ExpertUpdateActivity) open(index, 3);
+        ListRows.row(critic, R.id.rl_list, 0).findViewById(R.id.ll_item).performClick();
+        assertEquals("the critic's new article 1", "1", article(critic));
+    }
+
+    /** The id of the article the screen opened (DetailActivity's extra "0"). */
+    private static Object article(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        return next.getSerializableExtra("0");
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.home.NearbyActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
@@ -36,6 +38,9 @@ public class SelectCityActivityTest {
         android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("cdfaner_sp", 0);
         assertEquals(2, sp.getInt("cdfaner_city_id", 0));
         assertEquals("Chongqing", sp.getString("cdfaner_location_city", ""));
+        // the store lists are the city's
+        NearbyActivity nearby = ContentScreens.open(NearbyActivity.class, a -> ContentScreens.shows(a, "Store 25 Kitchen"), "Nearby");
+        assertFalse(ContentScreens.shows(nearby, "Store 15 Kitchen"));
     }
 
     /** What a pull down does once the spinner is past its mark: the layout's refresh listener runs. */
