@@ -40,6 +40,7 @@ import com.obdatia.cdfaner.fragment.MeFragment;
 import com.obdatia.cdfaner.mvp.presenter.actpresenter.VersionPresenter;
 import com.obdatia.cdfaner.mvp.view.IVersionView;
 import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
+import com.obdatia.cdfaner.tinker.patchservicemanager.TinkerServicePatchManager;
 import com.obdatia.cdfaner.utils.DataMonitorUtils;
 import com.obdatia.cdfaner.utils.SimpleCache;
 import com.obdatia.cdfaner.utils.SimpleUtils;
@@ -131,6 +132,7 @@ public class MainTabVPActivity extends BaseActivity implements IVersionView<Upda
         versionPresenter = new VersionPresenter(this);
         versionPresenter.attachView(this);
         versionPresenter.getVersion();
+        TinkerServicePatchManager.get().startRequestPatch(activity);
 
         //动态获取读写权限
         new PermissionRequest(activity).requestSaveDatePermission();

@@ -1,6 +1,5 @@
 package com.obdatia.cdfaner.tinker.patchservicemanager;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.obdatia.cdfaner.CdfanerStart;
@@ -49,10 +48,12 @@ public class DefalutPatchRequestCallbackTest {
     }
 
     @Test
-    public void aPatchRequestToTheBackendWithNoPatchKeepsThePatchThereIs() {
-        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
-        TinkerServicePatchManager.get().startRequestPatch(main);
+    public void theMainTabsAskTheBackendForAPatchAndWithNoneKeepThePatchThereIs() throws IOException {
+        int before = StandInBackend.rows("patch_checks").size();
+        Robolectric.buildActivity(MainTabVPActivity.class).setup();
         CdfanerStart.settle(1500);
+        assertEquals("3", StandInBackend.rows("patch_checks").get(0).get("patch_v"));
+        assertEquals(before + 1, StandInBackend.rows("patch_checks").size());
         assertFalse(TinkerServicePatchManager.get().checkNeedKillProcess());
         assertTrue(patch.exists());
         assertEquals(3, (int) sp.getIntegerValue(TinkerServicePatchManager.PATCH_V));
