@@ -9,6 +9,7 @@ import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.answer.AskQuestion2Activity;
 import com.obdatia.cdfaner.activity.home.FanerCouponActivity;
 import com.obdatia.cdfaner.activity.home.NearbyActivity;
 import com.obdatia.cdfaner.activity.home.NewStoreActivity;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,21 +41,24 @@ public class LaunchTest {
     @ClassRule
     public static StandInBackend backend = new StandInBackend();
 
-    /** Launches the app as the launcher does and returns the next screen WelcomeActivity opens. */
-    private static Intent launch() {
+    /** Launches the app as the launcher does and returns WelcomeActivity once its wait is over. */
+    private static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         CdfanerStart.settle(3500);
-        return CdfanerStart.nextScreen(welcome);
+        return welcome;
     }
 
     @Test
     public void theFirstLaunchShowsTheGuideThenTheMainTabs() {
-        Intent guide = launch();
+        Activity welcome = launch();
+        assertFalse(welcome.findViewById(R.id.btn_skip).isShown()); // no ad was cached that allows a skip
+        Intent guide = CdfanerStart.nextScreen(welcome);
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
+        assertNull(CdfanerStart.nextScreen(welcome)); // the guide alone, once
         Activity splash = Robolectric.buildActivity(SplashActivity.class, guide).setup().get();
-        splash.findViewById(R.id.btn_skip).performClick();
+        Shopper.clickText(splash, "跳过");
         assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(splash).getComponent().getClassName());
     }
 
@@ -60,7 +66,7 @@ public class LaunchTest {
     public void aLaunchAfterTheGuideWasSeenGoesStraightToTheMainTabs() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_skip).performClick();
-        assertEquals(MainTabVPActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(launch()).getComponent().getClassName());
     }
 
     @Test
@@ -81,6 +87,17 @@ public class LaunchTest {
         Intent detail = CdfanerStart.nextScreen(main);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getId(), detail.getExtras().getSerializable("0"));
+        Shopper.clickText(feed.findViewHolderForAdapterPosition(1).itemView, "Food critic 1"); // the row's author strip
+        assertEquals(AuthorInfoActivity.class.getName(), CdfanerStart.nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlusOffersACirclePostAndAQuestionByName() {
+        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        ContentScreens.click(main, R.id.tab_pub_iv);
+        assertEquals("发饭圈儿 | 提问", Shopper.popupTexts());
+        Shopper.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "提问");
+        assertEquals(AskQuestion2Activity.class.getName(), CdfanerStart.nextScreen(main).getComponent().getClassName());
     }
 
     @Test
