@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.search.SearchResultActivity;
@@ -74,6 +75,12 @@ public class LegacyScreensTest {
         search.findViewById(R.id.tv_right).performClick();
         SearchResultActivity result = ContentScreens.follow(search, SearchResultActivity.class);
         ContentScreens.until(() -> ContentScreens.shows(result.findViewById(R.id.recyclerView), "Hand-pulled noodles at Old Lane"));
+    }
+
+    @Test
+    public void theFoodTypesShowTheFirstTabsCategoriesUnderTheTabs() {
+        Activity types = start(FoodTypeActivity.class).get();
+        ContentScreens.until(() -> CdfanerStart.texts(types.findViewById(R.id.vp_fragment)).contains("Hotpot"));
     }
 
     /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them; its window gets the focus, as on a device. */

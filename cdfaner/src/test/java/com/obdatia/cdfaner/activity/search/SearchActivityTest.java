@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -18,6 +19,7 @@ import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,18 @@ public class SearchActivityTest {
         click(search, R.id.bt_cancel_search);
         SearchResultActivity result = follow(search, SearchResultActivity.class);
         until(() -> shows(result.findViewById(R.id.recyclerView), "Hand-pulled noodles at Old Lane"));
+    }
+
+    @Test
+    public void aSearchedWordShowsInTheHistoryUntilItIsCleared() {
+        SearchActivity search = search();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("noodle");
+        click(search, R.id.bt_cancel_search);
+        SearchActivity again = search();
+        assertTrue(shows(again.findViewById(R.id.ll_search_history), "noodle"));
+        Shopper.clickText(again, "清空");
+        assertFalse(again.findViewById(R.id.ll_history).isShown());
+        assertFalse(search().findViewById(R.id.ll_history).isShown());
     }
 
     @Test
