@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obdatia.cdfaner.CdfanerStart;
@@ -11,6 +12,7 @@ import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.search.SearchResultActivity;
 import com.obdatia.cdfaner.fragment.MeFragment;
+import com.obdatia.cdfaner.standin.Accounts;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -28,6 +30,7 @@ import java.io.Serializable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older screens that are the only copy of their kind start with their callers' extras, show what the
@@ -75,6 +78,18 @@ public class LegacyScreensTest {
         search.findViewById(R.id.tv_right).performClick();
         SearchResultActivity result = ContentScreens.follow(search, SearchResultActivity.class);
         ContentScreens.until(() -> ContentScreens.shows(result.findViewById(R.id.recyclerView), "Hand-pulled noodles at Old Lane"));
+    }
+
+    @Test
+    public void theDrawersContributionRowShowsArticle202() throws Exception {
+        String content = Accounts.call(Accounts.API + "Api/Cdfer/detail.html", "id", "202").getJSONObject("data")
+                .getJSONArray("content_arr").getJSONObject(0).getString("content");
+        Activity main = start(MainActivity.class).get();
+        ContentScreens.click(main, R.id.rl_tougao);
+        WebView page = ContentScreens.follow(main, TougaoActivity.class).findViewById(R.id.web_view);
+        ContentScreens.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.startsWith("<!DOCTYPE html>") && shown.contains("<section class=\"content\">") && shown.contains(content));
     }
 
     @Test
