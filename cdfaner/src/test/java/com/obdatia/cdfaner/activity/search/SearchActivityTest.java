@@ -17,6 +17,7 @@ import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
+import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,13 @@ public class SearchActivityTest {
         SearchResultActivity result = follow(search, SearchResultActivity.class);
         assertEquals("hotpot", ((EditText) result.findViewById(R.id.et_search_content)).getText().toString());
         until(() -> shows(result.findViewById(R.id.recyclerView), "Three friends, one hotpot: a group deal"));
+    }
+
+    @Test
+    public void aWordFoundNowhereSaysSo() {
+        SearchResultActivity result = open(SearchResultActivity.class, "zzzz");
+        until(() -> result.findViewById(R.id.tv_hint).isShown());
+        assertEquals("没有找到相关内容", text(result, R.id.tv_hint));
     }
 
     @Test
