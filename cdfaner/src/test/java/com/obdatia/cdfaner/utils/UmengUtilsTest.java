@@ -66,7 +66,8 @@ public class UmengUtilsTest {
             }
         });
         PopupWindow window = popup();
-        Shopper.clickPopup(R.id.tv_qq);
+        assertEquals("微信 | 朋友圈 | QQ", Shopper.popupTexts());
+        Shopper.clickText(window.getContentView(), "QQ");
         ContentScreens.until(() -> heard.size() == 2);
         assertEquals("[start, cancelled QQ]", heard.toString());
         assertFalse(window.isShowing());
