@@ -17,7 +17,9 @@ import com.obdatia.cdfaner.activity.home.WelfareActivity;
 import com.obdatia.cdfaner.adapter.MainFoodAdapter;
 import com.obdatia.cdfaner.standin.StandInBackend;
 import com.obdatia.cdfaner.vo.Article;
+import com.pritaren.commonjar.utils.SpUtil;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,12 @@ public class LaunchTest {
 
     @ClassRule
     public static StandInBackend backend = new StandInBackend();
+
+    /** The home tab's guide, which opens 500 ms (real time) after the tab over whatever a tap opened, was seen. */
+    @Before
+    public void homeGuideSeen() {
+        new SpUtil(RuntimeEnvironment.getApplication(), "cdfaner_sp").setValue("cdfaner_first_index_food_hint", false);
+    }
 
     /** Launches the app as the launcher does and returns WelcomeActivity once its wait is over. */
     private static Activity launch() {
