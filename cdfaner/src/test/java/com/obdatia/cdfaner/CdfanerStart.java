@@ -70,7 +70,7 @@ public class CdfanerStart {
                 settle(1000);
                 print(activity.getClass().getName() + " (tab " + names[i] + ")", activity);
             }
-            RecyclerView feed = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
+            RecyclerView feed = feed(activity);
             System.out.println("home feed (" + feed.getAdapter().getItemCount() + " rows with header and footer):");
             for (int i = 1; i < Math.min(6, feed.getAdapter().getItemCount()); i++) {
                 feed.scrollToPosition(i);
@@ -79,6 +79,11 @@ public class CdfanerStart {
                 System.out.println("  row " + i + ": " + (row == null ? "" : texts(row.itemView)));
             }
         }
+    }
+
+    /** The home tab's feed on the main tabs. */
+    public static RecyclerView feed(Activity main) {
+        return ((ViewGroup) main.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
     }
 
     /** The next screen of the app that activity opened, or null. */

@@ -80,7 +80,7 @@ public class LaunchTest {
     @Test
     public void theHomeFeedShowsTheBackendsArticlesAndAnItemOpensItsScreen() {
         Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
-        RecyclerView feed = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
+        RecyclerView feed = CdfanerStart.feed(main);
         MainFoodAdapter adapter = (MainFoodAdapter) feed.getAdapter();
         for (int i = 0; i < 100 && adapter.data.isEmpty(); i++) {
             CdfanerStart.settle(100);
@@ -111,7 +111,7 @@ public class LaunchTest {
     @Test
     public void aFeedAdCardOpensTheArticleItLinksTo() {
         Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
-        RecyclerView feed = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recyclerView);
+        RecyclerView feed = CdfanerStart.feed(main);
         MainFoodAdapter adapter = (MainFoodAdapter) feed.getAdapter();
         ContentScreens.until(() -> adapter.data.stream().anyMatch(a -> a.getShow_style() == 2));
         int ad = 0;
