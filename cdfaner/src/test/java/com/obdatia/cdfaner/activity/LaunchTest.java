@@ -10,6 +10,7 @@ import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.answer.AskQuestion2Activity;
+import com.obdatia.cdfaner.activity.fanercircle.FanerCircleTopicActivity;
 import com.obdatia.cdfaner.activity.home.FanerCouponActivity;
 import com.obdatia.cdfaner.activity.home.NearbyActivity;
 import com.obdatia.cdfaner.activity.home.NewStoreActivity;
@@ -135,5 +136,18 @@ public class LaunchTest {
             channels.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), CdfanerStart.nextScreen(main).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aTopicCardOpensTheTopicsPosts() {
+        SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication(), "cdfaner_sp"); // Kunming picked
+        sp.setValue("cdfaner_city_id", 4);
+        sp.setValue("cdfaner_location_city", "Kunming");
+        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        ViewGroup channels = main.findViewById(R.id.card_container_ll);
+        ContentScreens.until(() -> channels.getChildCount() > 0);
+        channels.findViewById(R.id.iv1).performClick();
+        FanerCircleTopicActivity topic = ContentScreens.follow(main, FanerCircleTopicActivity.class);
+        ContentScreens.until(() -> ContentScreens.shows(topic, "Post 2: lunch at Store 3"));
     }
 }

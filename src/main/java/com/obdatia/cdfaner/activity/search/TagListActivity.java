@@ -14,6 +14,7 @@ import com.obdatia.cdfaner.activity.SimpleListActivity;
 import com.obdatia.cdfaner.adapter.Main2Adapter;
 import com.obdatia.cdfaner.mvp.presenter.actpresenter.TagListPresenter;
 import com.obdatia.cdfaner.mvp.view.IRecyclerListView;
+import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
 import com.obdatia.cdfaner.vo.Article;
 import com.obdatia.cdfaner.widget.TitleBar;
 import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists articles for one tag through TagListPresenter. Extra "0" is the title and extra "1" is the
- * tag id; search's circle "more" gives the extra "key_word" instead, and the keyword's circle posts are listed.
+ * tag id; search's circle "more" gives the extra "key_word" instead, and the keyword's circle posts are listed, a post opening by its link.
  */
 public class TagListActivity extends SimpleListActivity<Article> implements IRecyclerListView<Article> {
 
@@ -101,7 +102,9 @@ public class TagListActivity extends SimpleListActivity<Article> implements IRec
     protected void onClickItem(int position, Object data) {
         Article article = (Article) data;
         // Null items are ignored, so tapping them opens nothing.
-        if (article != null)
+        if (article != null && keyWord != null)
+            SimpleRouterUtils.openUrl(activity, article.getLink(), article.getTitle());
+        else if (article != null)
             activity.skip(DetailActivity.class, article.getId());
     }
 

@@ -73,7 +73,7 @@ public class SimpleRouterUtils {
         mRouteTable.put("head/author/lists", RecommendDarenActivity.class);
         mRouteTable.put("head/topic/detail/id", TopicActivity.class);
         mRouteTable.put("head/food_circle/detail/id", FanerCircleDetailActivity.class);
-        mRouteTable.put("head/food_circle/topic/topic", FanerCircleTopicActivity.class);
+        mRouteTable.put("head/food_circle/topic/title", FanerCircleTopicActivity.class);
         mRouteTable.put("head/food_circle/index/uid", FanerCircleUserListActivity.class);
         mRouteTable.put("head/discover/qa", AnswerSquareActivity.class);
         mRouteTable.put("head/discover/detail/id", AnswerDetailListActivity.class);

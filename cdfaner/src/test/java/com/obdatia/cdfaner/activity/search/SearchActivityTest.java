@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.Shopper;
+import com.obdatia.cdfaner.activity.fanercircle.FanerCircleDetailActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -78,15 +79,28 @@ public class SearchActivityTest {
         until(() -> shows(result.findViewById(R.id.recyclerView), "Post 1: lunch at Store 2, the dumplings were great."));
     }
 
-    @Test
-    public void theCirclesMoreListsTheWordsPostsAndTheirNextPage() {
+    /** The results for "dumpling", their circle section's 更多 tapped: the list of the word's circle posts. */
+    private static TagListActivity circlesMore() {
         SearchResultActivity result = open(SearchResultActivity.class, "dumpling");
         until(() -> result.findViewById(R.id.circle_more_rl) != null);
         result.findViewById(R.id.circle_more_rl).findViewById(R.id.more_tv).performClick();
-        TagListActivity more = follow(result, TagListActivity.class);
-        RecyclerView list = more.findViewById(R.id.recyclerView);
+        return follow(result, TagListActivity.class);
+    }
+
+    @Test
+    public void theCirclesMoreListsTheWordsPostsAndTheirNextPage() {
+        RecyclerView list = circlesMore().findViewById(R.id.recyclerView);
         until(() -> shows(ListRows.row(list, 0), "Post 1: lunch at Store 2"));
         list.scrollBy(0, 100000);
         until(() -> shows(ListRows.row(list, 10), "Post 11: lunch at Store 12"));
+    }
+
+    @Test
+    public void aPostUnderTheCirclesMoreOpensThePost() {
+        TagListActivity more = circlesMore();
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        until(() -> shows(ListRows.row(list, 1), "Post 2: lunch at Store 3"));
+        Shopper.clickText(ListRows.row(list, 1), "Post 2: lunch at Store 3, the dumplings were great.");
+        assertEquals("2", follow(more, FanerCircleDetailActivity.class).getIntent().getSerializableExtra("0"));
     }
 }
