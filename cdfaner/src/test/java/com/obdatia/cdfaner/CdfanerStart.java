@@ -1,16 +1,19 @@
 package com.obdatia.cdfaner;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
 import com.obdatia.cdfaner.activity.SplashActivity;
+import com.obdatia.cdfaner.activity.WelcomeActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
 import org.junit.ClassRule;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +51,7 @@ public class CdfanerStart {
         while (intent != null && !(activity instanceof MainTabVPActivity)) {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             settle(3000);
-            print(activity.getClass().getName(), activity);
+            print(activity.getClass().getName(), activity.getWindow());
             if (activity instanceof SplashActivity) {
                 activity.findViewById(R.id.btn_skip).performClick(); // the guide's button, as a user leaves it
             }
@@ -58,9 +62,15 @@ public class CdfanerStart {
         for (; intent != null; intent = nextScreen(activity)) {
             Activity over = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             settle(500);
-            print(over.getClass().getName() + " (over the main tabs)", over);
+            print(over.getClass().getName() + " (over the main tabs)", over.getWindow());
             over.onBackPressed();
             settle(100);
+        }
+        // The dialog it shows over itself (the backend's update offer), left with the back key too.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print("dialog (over the main tabs)", dialog.getWindow());
+            dialog.onBackPressed();
         }
         if (activity instanceof MainTabVPActivity) {
             int[] tabs = {R.id.tab_find_layout, R.id.tab_me_layout, R.id.tab_food_layout};
@@ -68,7 +78,7 @@ public class CdfanerStart {
             for (int i = 0; i < tabs.length; i++) {
                 activity.findViewById(tabs[i]).performClick();
                 settle(1000);
-                print(activity.getClass().getName() + " (tab " + names[i] + ")", activity);
+                print(activity.getClass().getName() + " (tab " + names[i] + ")", activity.getWindow());
             }
             RecyclerView feed = feed(activity);
             System.out.println("home feed (" + feed.getAdapter().getItemCount() + " rows with header and footer):");
@@ -79,6 +89,15 @@ public class CdfanerStart {
                 System.out.println("  row " + i + ": " + (row == null ? "" : texts(row.itemView)));
             }
         }
+    }
+
+    /** Launches the app as the launcher does and returns WelcomeActivity once its wait is over. */
+    public static Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        settle(3500);
+        return welcome;
     }
 
     /** The home tab's feed on the main tabs. */
@@ -116,9 +135,9 @@ public class CdfanerStart {
         }
     }
 
-    public static void print(String screen, Activity activity) {
+    public static void print(String screen, Window window) {
         System.out.println("screen: " + screen);
-        for (String text : texts(activity.getWindow().getDecorView())) {
+        for (String text : texts(window.getDecorView())) {
             System.out.println("  " + text);
         }
     }

@@ -49,18 +49,9 @@ public class LaunchTest {
         new SpUtil(RuntimeEnvironment.getApplication(), "cdfaner_sp").setValue("cdfaner_first_index_food_hint", false);
     }
 
-    /** Launches the app as the launcher does and returns WelcomeActivity once its wait is over. */
-    private static Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        CdfanerStart.settle(3500);
-        return welcome;
-    }
-
     @Test
     public void theFirstLaunchShowsTheGuideThenTheMainTabs() {
-        Activity welcome = launch();
+        Activity welcome = CdfanerStart.launch();
         assertFalse(welcome.findViewById(R.id.btn_skip).isShown()); // no ad was cached that allows a skip
         Intent guide = CdfanerStart.nextScreen(welcome);
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
@@ -74,7 +65,7 @@ public class LaunchTest {
     public void aLaunchAfterTheGuideWasSeenGoesStraightToTheMainTabs() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_skip).performClick();
-        assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(launch()).getComponent().getClassName());
+        assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(CdfanerStart.launch()).getComponent().getClassName());
     }
 
     @Test
