@@ -93,9 +93,13 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void theFoodTypesShowTheFirstTabsCategoriesUnderTheTabs() {
+    public void theFoodTypesShowTheFirstTabsCategoriesUnderTheTabsEachOpeningItsArticle() {
         Activity types = start(FoodTypeActivity.class).get();
         ContentScreens.until(() -> CdfanerStart.texts(types.findViewById(R.id.vp_fragment)).contains("Hotpot"));
+        Shopper.clickText(types, "Hotpot");
+        Intent article = shadowOf(types).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("the hotpot article", "2", article.getSerializableExtra("0"));
     }
 
     /** Starts cls with the extras "0", "1", … as BaseActivity.skip puts them; its window gets the focus, as on a device. */

@@ -11,9 +11,13 @@ import com.obdatia.cdfaner.CdfanerStart;
 import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.LocationListActivity;
+import com.obdatia.cdfaner.activity.Shopper;
+import com.obdatia.cdfaner.activity.home.StoreDetailActivity;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The answer square: asking a question, a question's answers and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,44 @@ public class AnswerSquareActivityTest {
 
     @Test
     public void aPostedAnswerShowsFirstUnderTheQuestion() throws Exception {
+        AnswerDetailListActivity answers = firstQuestionsAnswers();
+        AnswerQuestionActivity answer = answering(answers, "Try the noodle stall by the river, open all night.");
+        answer.findViewById(R.id.tv_right).performClick();
+        ContentScreens.until(answer::isFinishing);
+
+        View mine = ListRows.showing(answers.getRecyclerView(), 1, R.id.tv_answer, "Try the noodle stall by the river, open all night.");
+        assertEquals("Xiaoming", ListRows.text(mine, R.id.tv_name));
+    }
+
+    @Test
+    public void anAnswerRecommendsTheShopsItNames() throws Exception {
+        AnswerDetailListActivity answers = firstQuestionsAnswers();
+        AnswerQuestionActivity answer = answering(answers, "Two places I like for noodles late at night.");
+        List<String> shops = new ArrayList<>();
+        for (int row = 1; row <= 2; row++) { // the stores the location list names first
+            ContentScreens.click(answer, R.id.rl_select_shop);
+            LocationListActivity places = ContentScreens.follow(answer, LocationListActivity.class);
+            ContentScreens.until(() -> ContentScreens.shows(places, "Kitchen"));
+            View store = ListRows.row(places, R.id.recycler_view, row);
+            shops.add(ListRows.text(store, R.id.search_title_tv));
+            store.performClick();
+        }
+        answer.findViewById(R.id.tv_right).performClick();
+        ContentScreens.until(answer::isFinishing);
+
+        View mine = ListRows.showing(answers.getRecyclerView(), 1, R.id.tv_answer, "Two places I like for noodles late at night.");
+        assertEquals(String.join(" | ", shops), Shopper.texts(mine.findViewById(R.id.ll_recommend)));
+        Shopper.clickText(mine, shops.get(1));
+        Intent store = shadowOf(answers).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(shops.get(1), "Store " + store.getSerializableExtra("0") + " Kitchen");
+
+        AnswerDetailActivity page = ContentScreens.open(AnswerDetailActivity.class, a -> ContentScreens.shows(a, shops.get(0)), "1");
+        assertEquals(String.join(" | ", shops), Shopper.texts(page.findViewById(R.id.containerLay)));
+    }
+
+    /** The answers to question 1, the square's first (the tests that ask run later: JUnit orders by name hash), opened by a tap on it. */
+    private static AnswerDetailListActivity firstQuestionsAnswers() throws Exception {
         SignedIn.as("13800000001", "secret1");
         AnswerSquareActivity square = ContentScreens.open(AnswerSquareActivity.class);
         View question = ListRows.showing(square.getRecyclerView(), 0, R.id.qa_content_tv,
@@ -83,15 +126,15 @@ public class AnswerSquareActivityTest {
         question.performClick();
         AnswerDetailListActivity answers = (AnswerDetailListActivity) started(square);
         ListRows.row(answers.getRecyclerView(), 1);
+        return answers;
+    }
 
+    /** The answer screen opened by the list's button, with text written in it. */
+    private static AnswerQuestionActivity answering(AnswerDetailListActivity answers, String text) throws Exception {
         ContentScreens.click(answers, R.id.ask_fab);
         AnswerQuestionActivity answer = (AnswerQuestionActivity) started(answers);
-        ((EditText) answer.findViewById(R.id.et_content)).setText("Try the noodle stall by the river, open all night.");
-        answer.findViewById(R.id.tv_right).performClick();
-        ContentScreens.until(answer::isFinishing);
-
-        View mine = ListRows.showing(answers.getRecyclerView(), 1, R.id.tv_answer, "Try the noodle stall by the river, open all night.");
-        assertEquals("Xiaoming", ListRows.text(mine, R.id.tv_name));
+        ((EditText) answer.findViewById(R.id.et_content)).setText(text);
+        return answer;
     }
 
     /** Starts the app's screen from opened last. */

@@ -14,6 +14,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -39,5 +40,20 @@ public class FanerCircleDetailActivityTest {
         View reply = ListRows.row(list, 1);
         assertEquals("Xiaoming", ListRows.text(reply, R.id.tv_name));
         assertEquals("Went there too, great dumplings", ListRows.text(reply, R.id.tv_content));
+    }
+
+    @Test
+    public void likeCollectAndFollowSayWhatWasDone() throws Exception {
+        SignedIn.as("13800000001", "secret1");
+        FanerCircleDetailActivity detail = ContentScreens.open(FanerCircleDetailActivity.class, "1");
+        View post = ListRows.row(detail.getRecyclerView(), 0);
+        String[] said = {"liked", "collected", "followed"}; // post 1 is Lili's, none of it done yet
+        int[] taps = {R.id.fl_like, R.id.ll_collect, R.id.iv_avator_cover};
+        for (int i = 0; i < taps.length; i++) {
+            ShadowToast.reset();
+            post.findViewById(taps[i]).performClick();
+            ContentScreens.until(() -> ContentScreens.toast() != null);
+            assertEquals(said[i], ContentScreens.toast());
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.obdatia.cdfaner.activity.me;
 
+import android.app.Activity;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.PurchaseActivity;
 import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -22,5 +26,20 @@ public class DiscountCardActivityTest {
         String texts = Shopper.texts(Shopper.open(DiscountCardActivity.class));
         assertTrue(texts, texts.contains("Card 1: 20% off") && texts.contains("可使用"));
         assertFalse(texts, texts.contains("Used card"));
+    }
+
+    @Test
+    public void aCouponPaidWithRedMoneyGoesIntoTheCardBag() {
+        Shopper.logIn();
+        PurchaseActivity purchase = Shopper.open(PurchaseActivity.class, "5");
+        Shopper.click(purchase.findViewById(R.id.btn_submit));
+        Activity order = Shopper.follow(purchase);
+        Shopper.click(order.findViewById(R.id.btn_submit));
+        Activity result = Shopper.follow(order);
+        assertTrue(Shopper.texts(result), Shopper.texts(result).contains("优惠卷已放入卡包"));
+
+        Shopper.clickText(result, "查看我的卡包");
+        String bag = Shopper.texts(Shopper.follow(result));
+        assertTrue(bag, bag.contains("Red packet dessert"));
     }
 }

@@ -63,6 +63,7 @@ public class MsgIndexActivityTest {
         assertEquals("Store 1 Kitchen opened near you", ListRows.text(store, R.id.tv_title));
         View critic = ListRows.row((ExpertUpdateActivity) open(index, 3), R.id.rl_list, 0);
         assertEquals("New article 1 from a critic you follow", ListRows.text(critic, R.id.tv_title));
+        assertEquals("the critic who wrote article 1", "Food critic 1", ListRows.text(critic, R.id.tv_name));
 
         View reply = ListRows.row((ReplyActivity) open(index, 2), R.id.rl_list, 0);
         assertEquals("Dawei", ListRows.text(reply, R.id.tv_comm_nick));

@@ -1,5 +1,9 @@
 package com.obdatia.cdfaner.activity.me;
 
+import android.app.Activity;
+
+import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.activity.PurchaseActivity;
 import com.obdatia.cdfaner.activity.Shopper;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -18,7 +22,26 @@ public class MyWalletActivityTest {
     @Test
     public void showsTheUsersRedMoney() {
         Shopper.logIn();
-        String texts = Shopper.texts(Shopper.open(MyWalletActivity.class));
+        String texts = wallet();
         assertTrue(texts, texts.contains("20 元"));
+    }
+
+    /** Runs after showsTheUsersRedMoney (JUnit's order by name hash), which reads the seeded 20. */
+    @Test
+    public void theRedMoneyOfACancelledOrderComesBack() {
+        Shopper.logIn();
+        PurchaseActivity purchase = Shopper.open(PurchaseActivity.class, "2");
+        Shopper.click(purchase.findViewById(R.id.cb_red));
+        Shopper.click(purchase.findViewById(R.id.btn_submit));
+        Activity order = Shopper.follow(purchase);
+        assertTrue(wallet(), wallet().contains("10.0 元"));
+
+        Shopper.clickText(order, "取消订单");
+        Shopper.clickPopup(R.id.btn_cancelorder_submit);
+        assertTrue(wallet(), wallet().contains("20.0 元"));
+    }
+
+    private static String wallet() {
+        return Shopper.texts(Shopper.open(MyWalletActivity.class));
     }
 }
