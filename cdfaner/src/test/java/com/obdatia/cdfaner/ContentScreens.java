@@ -3,6 +3,8 @@ package com.obdatia.cdfaner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -59,6 +61,34 @@ public final class ContentScreens {
 
     /** Taps the view of id and runs what the tap posted (a ButterKnife click's re-enable among it). */
     public static void click(Activity activity, int id) {
+        clicksEnabled();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps view with a finger: a touch down and up at its centre, dispatched through its window
+     * (whatever lies on top there gets it), then runs what the tap posted. Fails unless the centre
+     * lies inside the window.
+     */
+    public static void tap(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " at " + x + "," + y + " in the window " + window.getWidth() + "x" + window.getHeight(),
+                view.isShown() && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        clicksEnabled();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clicksEnabled() {
         // A ButterKnife click left unanswered by an earlier test of this JVM (its posted re-enable
         // dropped with that test's looper) would swallow this one: on a device the looper runs it.
         try {
@@ -68,8 +98,6 @@ public final class ContentScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock moving on, until done holds (the app's requests come back meanwhile); fails after 10 s. */

@@ -1,9 +1,13 @@
 package com.obdatia.cdfaner;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rows of a screen's list as the backend's answer fills it. */
 public final class ListRows {
@@ -27,6 +31,22 @@ public final class ListRows {
             return true;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls list as a finger's swipe does, a little at a time, until view (in one of its rows) shows whole within it. */
+    public static void scrollIntoView(RecyclerView list, View view) {
+        int[] at = new int[2], listAt = new int[2];
+        for (int i = 0; ; i++) {
+            view.getLocationInWindow(at);
+            list.getLocationInWindow(listAt);
+            int below = at[1] + view.getHeight() - listAt[1] - list.getHeight(), above = listAt[1] - at[1];
+            if (below <= 0 && above <= 0) {
+                return;
+            }
+            assertTrue(view + " scrolled into view of " + list, i < 200 && (below <= 0 || above <= 0));
+            list.scrollBy(0, below > 0 ? 10 : -10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static String text(View row, int id) {

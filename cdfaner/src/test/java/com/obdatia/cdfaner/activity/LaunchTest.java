@@ -10,12 +10,9 @@ import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.answer.AskQuestion2Activity;
-import com.obdatia.cdfaner.activity.home.FanerCouponActivity;
-import com.obdatia.cdfaner.activity.home.NearbyActivity;
-import com.obdatia.cdfaner.activity.home.NewStoreActivity;
-import com.obdatia.cdfaner.activity.home.WelfareActivity;
 import com.obdatia.cdfaner.adapter.MainFoodAdapter;
 import com.obdatia.cdfaner.standin.StandInBackend;
+import com.obdatia.cdfaner.utils.SimpleCache;
 import com.obdatia.cdfaner.vo.Article;
 import com.pritaren.commonjar.utils.SpUtil;
 
@@ -66,7 +63,7 @@ public class LaunchTest {
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
         assertNull(CdfanerStart.nextScreen(welcome)); // the guide alone, once
         Activity splash = Robolectric.buildActivity(SplashActivity.class, guide).setup().get();
-        Shopper.clickText(splash, "跳过");
+        ContentScreens.tap(splash.findViewById(R.id.btn_skip));
         assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(splash).getComponent().getClassName());
     }
 
@@ -125,15 +122,28 @@ public class LaunchTest {
     }
 
     @Test
-    public void theHomeChannelsOpenTheirListScreens() {
-        Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
-        ViewGroup channels = main.findViewById(R.id.card_container_ll);
-        ContentScreens.until(() -> channels.getChildCount() > 0);
+    public void eachEntryOfEachCitysChannelCardOpensItsScreenByATap() {
+        String[][] screens = { // each city's card, as the router opens its entries' links
+                {"home.NearbyActivity", "home.NewStoreActivity", "home.WelfareActivity", "home.FanerCouponActivity", "OnSaleActivity"},
+                {"RecommendDarenActivity", "TagSubjectActivity", "fantuan.PointShopActivity", "me.MyWalletActivity", "me.DiscountCardActivity"},
+                {"home.MenuDetailActivity", "search.TagListActivity", "TopicActivity"},
+                {"fanercircle.FanerCircleTopicActivity", "fanercircle.FanerCircleUserListActivity", "answer.AnswerSquareActivity", "answer.AnswerDetailActivity"},
+                {"AuthorInfoActivity", "fantuan.ExchangeDiscountCardActivity", "me.SelectCityActivity", "ResetPassActivity"}};
         int[] entries = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
-        Class<?>[] screens = {NearbyActivity.class, NewStoreActivity.class, WelfareActivity.class, FanerCouponActivity.class, OnSaleActivity.class};
-        for (int i = 0; i < entries.length; i++) {
-            channels.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), CdfanerStart.nextScreen(main).getComponent().getClassName());
+        for (int city = 1; city <= screens.length; city++) {
+            new SpUtil(RuntimeEnvironment.getApplication(), "cdfaner_sp").setValue("cdfaner_city_id", city);
+            SimpleCache.get(RuntimeEnvironment.getApplication()).put("cdfaner_home_food_cache", ""); // not the last city's card first
+            Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+            ContentScreens.until(() -> main.findViewById(R.id.card_container_ll) != null
+                    && ((ViewGroup) main.findViewById(R.id.card_container_ll)).getChildCount() > 0);
+            ViewGroup card = main.findViewById(R.id.card_container_ll);
+            while (shadowOf(main).getNextStartedActivity() != null) { // what the main screen opened over itself
+            }
+            for (int i = 0; i < screens[city - 1].length; i++) {
+                ListRows.scrollIntoView(CdfanerStart.feed(main), card.findViewById(entries[i]));
+                ContentScreens.tap(card.findViewById(entries[i]));
+                assertEquals("city " + city + " entry " + (i + 1), "com.obdatia.cdfaner.activity." + screens[city - 1][i], ContentScreens.next(main));
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
+import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class CommentListActivityTest {
         View row = rows(list).getChildAt(0);
         String comment = text(row, R.id.tv_comment);
         int before = Integer.parseInt(text(row, R.id.tv_like_num));
-        row.findViewById(R.id.rl_click).performClick();
+        tap(row.findViewById(R.id.ib_support)); // the thumb, by a finger
         until(() -> text(row, R.id.tv_like_num).equals(String.valueOf(before + 1)));
         assertEquals(String.valueOf(before + 1), text(row(list(), comment), R.id.tv_like_num));
     }
