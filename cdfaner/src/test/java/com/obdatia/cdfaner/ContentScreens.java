@@ -73,6 +73,9 @@ public final class ContentScreens {
      */
     public static void tap(View view) {
         View window = view.getRootView();
+        for (int frame = 0; frame < 10 && (frame == 0 || window.isLayoutRequested()); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS); // the frame the finger sees, laid out
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

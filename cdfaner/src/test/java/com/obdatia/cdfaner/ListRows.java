@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,12 @@ public final class ListRows {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Scrolls list as a finger's swipe does, a little at a time, until view (in one of its rows) shows whole within it. */
-    public static void scrollIntoView(RecyclerView list, View view) {
+    /** Scrolls the list or scroll view holding view as a finger's swipe does, a little at a time, until view shows whole within it. */
+    public static void scrollIntoView(View view) {
+        View list = view;
+        do {
+            list = (View) list.getParent();
+        } while (!(list instanceof RecyclerView || list instanceof ScrollView));
         int[] at = new int[2], listAt = new int[2];
         for (int i = 0; ; i++) {
             view.getLocationInWindow(at);

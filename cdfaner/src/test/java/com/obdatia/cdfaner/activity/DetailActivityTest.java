@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.standin.StandInBackend;
 
@@ -18,6 +19,7 @@ import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
+import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +78,8 @@ public class DetailActivityTest {
         signInNewUser();
         View comment = article("1").findViewById(R.id.ll_comment_container);
         int before = Integer.parseInt(text(comment, R.id.tv_like_num));
-        comment.findViewById(R.id.rl_click).performClick();
+        ListRows.scrollIntoView(comment.findViewById(R.id.ib_support));
+        tap(comment.findViewById(R.id.ib_support)); // the thumb, by a finger
         until(() -> text(comment, R.id.tv_like_num).equals(String.valueOf(before + 1)));
         assertEquals(String.valueOf(before + 1), text(article("1").findViewById(R.id.ll_comment_container), R.id.tv_like_num));
     }

@@ -99,6 +99,8 @@ public class LaunchTest {
     @Test
     public void thePlusOffersACirclePostAndAQuestionByName() {
         Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
+        MainFoodAdapter feed = (MainFoodAdapter) CdfanerStart.feed(main).getAdapter();
+        ContentScreens.until(() -> !feed.data.isEmpty()); // the home answer's push window opens before the plus's, not over it
         ContentScreens.click(main, R.id.tab_pub_iv);
         assertEquals("发饭圈儿 | 提问", Shopper.popupTexts());
         Shopper.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "提问");
@@ -140,9 +142,11 @@ public class LaunchTest {
             while (shadowOf(main).getNextStartedActivity() != null) { // what the main screen opened over itself
             }
             for (int i = 0; i < screens[city - 1].length; i++) {
-                ListRows.scrollIntoView(CdfanerStart.feed(main), card.findViewById(entries[i]));
+                ListRows.scrollIntoView(card.findViewById(entries[i]));
                 ContentScreens.tap(card.findViewById(entries[i]));
-                assertEquals("city " + city + " entry " + (i + 1), "com.obdatia.cdfaner.activity." + screens[city - 1][i], ContentScreens.next(main));
+                Intent opened = CdfanerStart.nextScreen(main);
+                assertEquals("city " + city + " entry " + (i + 1), "com.obdatia.cdfaner.activity." + screens[city - 1][i],
+                        opened == null ? null : opened.getComponent().getClassName());
             }
         }
     }

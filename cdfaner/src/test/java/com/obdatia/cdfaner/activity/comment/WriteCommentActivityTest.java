@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.standin.StandInBackend;
@@ -30,6 +31,7 @@ import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
+import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -74,7 +76,9 @@ public class WriteCommentActivityTest {
         click(list, R.id.tv_right);
         WriteCommentActivity write = follow(list, WriteCommentActivity.class);
         ViewGroup picked = write.findViewById(R.id.fl_pic_container);
-        picked.getChildAt(picked.getChildCount() - 1).performClick();
+        View add = picked.getChildAt(picked.getChildCount() - 1); // the add-picture mark, below the screen until the form scrolls
+        ListRows.scrollIntoView(add);
+        tap(add);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_select).performClick();
         until(() -> picked.getChildCount() == 3 && picked.getChildAt(1).getTag() != null);
