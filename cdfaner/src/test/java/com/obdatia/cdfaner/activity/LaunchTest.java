@@ -151,7 +151,7 @@ public class LaunchTest {
         Activity main = Robolectric.buildActivity(MainTabVPActivity.class).setup().get();
         ViewGroup channels = main.findViewById(R.id.card_container_ll);
         ContentScreens.until(() -> channels.getChildCount() > 0);
-        ListRows.scrollIntoView(CdfanerStart.feed(main), channels.findViewById(R.id.iv1));
+        ListRows.scrollIntoView(channels.findViewById(R.id.iv1));
         ContentScreens.tap(channels.findViewById(R.id.iv1));
         FanerCircleTopicActivity topic = ContentScreens.follow(main, FanerCircleTopicActivity.class);
         ContentScreens.until(() -> ContentScreens.shows(topic, "Post 2: lunch at Store 3"));
