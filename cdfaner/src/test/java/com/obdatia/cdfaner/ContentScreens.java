@@ -72,13 +72,16 @@ public final class ContentScreens {
      * lies inside the window.
      */
     public static void tap(View view) {
-        View window = view.getRootView();
-        for (int frame = 0; frame < 10 && (frame == 0 || window.isLayoutRequested()); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS); // the frame the finger sees, laid out
-        }
+        laidOut(view);
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** As tap(view), at inX, inY of view as laid out in the frame the finger sees (a word of a text). */
+    public static void tap(View view, float inX, float inY) {
+        View window = laidOut(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + inX, y = at[1] + inY;
         assertTrue(view + " at " + x + "," + y + " in the window " + window.getWidth() + "x" + window.getHeight(),
                 view.isShown() && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
         clicksEnabled();
@@ -89,6 +92,15 @@ public final class ContentScreens {
             touch.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the frames until view's window is laid out as the finger sees it; the window. */
+    public static View laidOut(View view) {
+        View window = view.getRootView();
+        for (int frame = 0; frame < 10 && (frame == 0 || window.isLayoutRequested()); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        return window;
     }
 
     private static void clicksEnabled() {

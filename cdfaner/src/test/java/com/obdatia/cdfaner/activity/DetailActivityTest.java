@@ -21,6 +21,7 @@ import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
 import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.text;
+import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,13 +75,16 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void likingACommentOnTheArticleCountsItUp() throws Exception {
+    public void likingACommentOnTheArticleCountsItUpOnce() throws Exception {
         signInNewUser();
         View comment = article("1").findViewById(R.id.ll_comment_container);
         int before = Integer.parseInt(text(comment, R.id.tv_like_num));
         ListRows.scrollIntoView(comment.findViewById(R.id.ib_support));
         tap(comment.findViewById(R.id.ib_support)); // the thumb, by a finger
         until(() -> text(comment, R.id.tv_like_num).equals(String.valueOf(before + 1)));
+        tap(comment.findViewById(R.id.tv_like_num)); // the count, liked already
+        until(() -> "you have liked this already".equals(toast()));
+        assertEquals(String.valueOf(before + 1), text(comment, R.id.tv_like_num));
         assertEquals(String.valueOf(before + 1), text(article("1").findViewById(R.id.ll_comment_container), R.id.tv_like_num));
     }
 

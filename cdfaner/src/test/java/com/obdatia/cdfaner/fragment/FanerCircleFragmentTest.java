@@ -14,6 +14,7 @@ import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.LoginActivity;
 import com.obdatia.cdfaner.activity.MainTabVPActivity;
 import com.obdatia.cdfaner.activity.comment.WriteCommentActivity;
+import com.obdatia.cdfaner.activity.fanercircle.FanerCircleDetailActivity;
 import com.obdatia.cdfaner.activity.fanercircle.ChooseBusinessDistrictActivity;
 import com.obdatia.cdfaner.standin.SignedIn;
 import com.obdatia.cdfaner.standin.StandInBackend;
@@ -42,6 +43,15 @@ public class FanerCircleFragmentTest {
         View post = ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 1: lunch at Store 2, the dumplings were great.");
         assertEquals("Lili", ListRows.text(post, R.id.tv_name));
         assertEquals("Xiaoming", ListRows.text(ListRows.row(circle.getRecyclerView(), 0), R.id.tv_header_name));
+    }
+
+    @Test
+    public void aTapOnAPostsWordsOpensThePost() {
+        FanerCircleFragment circle = circleTab();
+        View words = ListRows.showing(circle.getRecyclerView(), 1, R.id.tv_desc, "Post 1: lunch at Store 2, the dumplings were great.").findViewById(R.id.tv_desc);
+        ListRows.scrollIntoView(words);
+        ContentScreens.tap(words);
+        assertTrue(opened(circle.activity, FanerCircleDetailActivity.class));
     }
 
     @Test

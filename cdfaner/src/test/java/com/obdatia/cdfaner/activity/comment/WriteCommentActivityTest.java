@@ -65,23 +65,9 @@ public class WriteCommentActivityTest {
 
     @Test
     public void twoPicturesPickedFromTheAlbumShowAndArePostedWithTheComment() throws Exception {
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (InputStream in = new URL("https://www.foodapp.example/uploads/album/" + name).openStream()) {
-                Files.copy(in, new File(pictures.getRoot(), name).toPath());
-            }
-        }
-        System.setProperty("standin.pictures", pictures.getRoot().getPath());
         signInNewUser();
         CommentListActivity list = open(CommentListActivity.class, "13");
-        click(list, R.id.tv_right);
-        WriteCommentActivity write = follow(list, WriteCommentActivity.class);
-        ViewGroup picked = write.findViewById(R.id.fl_pic_container);
-        View add = picked.getChildAt(picked.getChildCount() - 1); // the add-picture mark, below the screen until the form scrolls
-        ListRows.scrollIntoView(add);
-        tap(add);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_select).performClick();
-        until(() -> picked.getChildCount() == 3 && picked.getChildAt(1).getTag() != null);
+        WriteCommentActivity write = twoPicturesPicked(list);
         String text = "Two pictures " + System.nanoTime();
         ((EditText) write.findViewById(R.id.et_content)).setText(text);
         click(write, R.id.tv_right);
@@ -95,6 +81,38 @@ public class WriteCommentActivityTest {
                 assertEquals(View.GONE, shown.getChildAt(2).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void aTapOnAPickedPicturesDeleteMarkRemovesIt() throws Exception {
+        signInNewUser();
+        ViewGroup picked = twoPicturesPicked(open(CommentListActivity.class, "13")).findViewById(R.id.fl_pic_container);
+        Object second = picked.getChildAt(1).getTag();
+        View mark = picked.getChildAt(0).findViewById(R.id.iv_pic_del);
+        ListRows.scrollIntoView(mark);
+        tap(mark);
+        assertEquals(2, picked.getChildCount()); // the second picture and the add-picture mark
+        assertEquals(second, picked.getChildAt(0).getTag());
+    }
+
+    /** The form opened from the list, with two album pictures picked through its add-picture mark and shown. */
+    private WriteCommentActivity twoPicturesPicked(CommentListActivity list) throws Exception {
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (InputStream in = new URL("https://www.foodapp.example/uploads/album/" + name).openStream()) {
+                Files.copy(in, new File(pictures.getRoot(), name).toPath());
+            }
+        }
+        System.setProperty("standin.pictures", pictures.getRoot().getPath());
+        click(list, R.id.tv_right);
+        WriteCommentActivity write = follow(list, WriteCommentActivity.class);
+        ViewGroup picked = write.findViewById(R.id.fl_pic_container);
+        View add = picked.getChildAt(picked.getChildCount() - 1); // the add-picture mark, below the screen until the form scrolls
+        ListRows.scrollIntoView(add);
+        tap(add);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_select).performClick();
+        until(() -> picked.getChildCount() == 3 && picked.getChildAt(1).getTag() != null);
+        return write;
     }
 
     @Test

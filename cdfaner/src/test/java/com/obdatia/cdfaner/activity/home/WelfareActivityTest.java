@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +31,11 @@ public class WelfareActivityTest {
         String now = Shopper.texts(welfare);
         assertTrue(now, now.contains("Welfare club 1: free dessert"));
         assertFalse(now, now.contains("Past welfare"));
+        Matcher date = Pattern.compile("\\d{4}-\\d\\d-\\d\\d").matcher(now);
+        assertTrue(now, date.find());
+        do {
+            LocalDate.parse(date.group()); // each end date a real day
+        } while (date.find());
 
         Shopper.clickText(welfare, "往期回顾");
         Activity past = Shopper.follow(welfare);
