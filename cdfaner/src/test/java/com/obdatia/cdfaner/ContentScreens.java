@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +73,29 @@ public final class ContentScreens {
      * lies inside the window.
      */
     public static void tap(View view) {
-        laidOut(view);
-        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        View window = laidOut(view);
+        touch(window, view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
-    /** As tap(view), at inX, inY of view as laid out in the frame the finger sees (a word of a text). */
-    public static void tap(View view, float inX, float inY) {
-        View window = laidOut(view);
+    /** As tap(view), on the letter at index of text's first line. */
+    public static void tapLetter(TextView text, int index) {
+        View window = laidOut(text);
+        Layout line = text.getLayout();
+        touch(window, text, text.getTotalPaddingLeft() + line.getPrimaryHorizontal(index),
+                text.getTotalPaddingTop() + (line.getLineTop(0) + line.getLineBottom(0)) / 2f);
+    }
+
+    /** Runs the frames until view's window is laid out as the finger sees it; the window. */
+    private static View laidOut(View view) {
+        View window = view.getRootView();
+        for (int frame = 0; frame < 10 && (frame == 0 || window.isLayoutRequested()); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        return window;
+    }
+
+    /** A finger's touch down and up at inX, inY of view, dispatched through its window. */
+    private static void touch(View window, View view, float inX, float inY) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + inX, y = at[1] + inY;
@@ -92,15 +109,6 @@ public final class ContentScreens {
             touch.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the frames until view's window is laid out as the finger sees it; the window. */
-    public static View laidOut(View view) {
-        View window = view.getRootView();
-        for (int frame = 0; frame < 10 && (frame == 0 || window.isLayoutRequested()); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-        }
-        return window;
     }
 
     private static void clicksEnabled() {

@@ -1,6 +1,5 @@
 package com.obdatia.cdfaner.activity.fanercircle;
 
-import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,19 +48,11 @@ public class FanerCircleTopicActivityTest {
         TextView words = ListRows.showing(topic.getRecyclerView(), 0, R.id.tv_desc, "#lunch2# noodles again").findViewById(R.id.tv_desc);
 
         // by a finger: the post's other words open it, and on my page its topic link opens the topic
-        ContentScreens.tap(words, atLetter(words, 12), atLetter(words, -1));
+        ContentScreens.tapLetter(words, 12);
         assertEquals(FanerCircleDetailActivity.class.getName(), ContentScreens.next(topic));
         FanerCircleUserListActivity mine = ContentScreens.open(FanerCircleUserListActivity.class, "1");
         TextView mineWords = ListRows.showing(mine.getRecyclerView(), 1, R.id.tv_desc, "#lunch2# noodles again").findViewById(R.id.tv_desc);
-        ContentScreens.tap(mineWords, atLetter(mineWords, 3), atLetter(mineWords, -1));
+        ContentScreens.tapLetter(mineWords, 3);
         assertEquals(FanerCircleTopicActivity.class.getName(), ContentScreens.next(mine));
-    }
-
-    /** Where the finger lands in words' first line: the x of its letter at index, or for -1 the line's middle y. */
-    private static float atLetter(TextView words, int index) {
-        ContentScreens.laidOut(words);
-        Layout line = words.getLayout();
-        return index < 0 ? words.getTotalPaddingTop() + (line.getLineTop(0) + line.getLineBottom(0)) / 2f
-                : words.getTotalPaddingLeft() + line.getPrimaryHorizontal(index);
     }
 }
