@@ -415,14 +415,12 @@ public class ADVActivity extends BaseActivity {
             if (hisList.getSize() == 1) {
                 //  历史只有一页时，按下返回键关闭此页面
                 finish();
-                activity = null;
             } else if (web_view.canGoBack()) {
                 //  如果可以goBack,则执行返回
                 web_view.goBack();
             } else {
                 //  否则，等同finish掉Self;
                 finish();
-                activity = null;
             }
         } else {
             isexit = super.onKeyDown(keyCode, event);
@@ -511,6 +509,7 @@ public class ADVActivity extends BaseActivity {
                     activity.toast("请检查网络");
                 }
                 activity.dismissDialog();
+                callback.resultError(null);
             }
 
             @Override
