@@ -336,7 +336,7 @@ public class CommentActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Gallery pick returns with request code 1.
                     Intent it_photo = new Intent(Intent.ACTION_PICK, null);
-                    it_photo.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                    it_photo.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "image/*");
                     startActivityForResult(it_photo, 1);
                 }
