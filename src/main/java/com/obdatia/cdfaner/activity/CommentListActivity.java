@@ -45,10 +45,11 @@ public class CommentListActivity extends BaseActivity {
     private CommentSucceedReceiver receiver;
 
     /**
-     * This is the next page to request. It is reset to 1 before a reload, set to 2 after page 1
-     * loads, and incremented after each load-more.
+     * This is the next page to request. A reload requests page 1 without changing it, it is set
+     * to 2 after page 1 loads, and incremented after each load-more.
      */
     private int pageNum = 1;
+    private RequestQueue mQueue;
 
     @Override
     public void doBusiness() {
@@ -89,9 +90,7 @@ public class CommentListActivity extends BaseActivity {
         recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The page is reset before loading because the page number is read into the
-                // request URL.
-                pageNum = 1;
+                // A reload requests page 1; the page number changes only once a page arrives.
                 loadComments(true);
             }
         });
@@ -106,7 +105,9 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void loadComments(final boolean needRemove) {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
 
         PostParams params = new PostParams();
         if ("author".equals((String) getVo("1"))) {
@@ -117,9 +118,12 @@ public class CommentListActivity extends BaseActivity {
         if(!Utils.isEmpty((String)getVo("2"))){
             params.put("message_id",(String) getVo("2"));
         }
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.site.example/index.php?s=/Api/Comment/commentList.html" + "&page=" + pageNum, new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.site.example/index.php?s=/Api/Comment/commentList.html" + "&page=" + (needRemove ? 1 : pageNum), new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
+                if (needRemove) {
+                    recyclerView.setRefreshing(false);
+                }
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);
                 // A failed response leaves the list and the page number unchanged.
                 if (vo.isSucceed()) {
@@ -182,7 +186,6 @@ public class CommentListActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("cdfaner_coment_list_succed".equals(intent.getAction())) {
-                pageNum = 1;
                 loadComments(true);
             }
         }
@@ -193,6 +196,9 @@ public class CommentListActivity extends BaseActivity {
         super.onDestroy();
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
+        }
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 
