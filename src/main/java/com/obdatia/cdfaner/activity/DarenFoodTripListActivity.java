@@ -106,12 +106,13 @@ public class DarenFoodTripListActivity extends SimpleListActivity implements IRe
 
     @Override
     public void onLoadNull() {
-        // This only shows the empty view; nothing here hides it again when later data arrives.
+        // This only shows the empty view; refreshData hides it again when later data arrives.
         ll_no_content.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void refreshData(int page, List<ExperUpdateVo> datas) {
+        ll_no_content.setVisibility(View.GONE);
         // Reads the first item, so datas must hold at least one entry. The title stays "美食之旅" when
         // that item has no author info.
         if (datas.get(0).getAuthorInfo() != null) {
