@@ -50,6 +50,8 @@ public class InviteRecordActivity extends BaseActivity {
      */
     private int currentPage=1;
 
+    private RequestQueue mQueue;
+
     @Override
     public void doBusiness() {
         new TitleBar(activity).setTitle("零钱明细").back();
@@ -87,7 +89,9 @@ public class InviteRecordActivity extends BaseActivity {
      * the list.
      */
     public void loadData(final int page){
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getActivity());
+        }
         PostParams params = new PostParams();
         params.put("p",page+"");
 
@@ -133,7 +137,14 @@ public class InviteRecordActivity extends BaseActivity {
             }
         });
         mQueue.add(req);
-        mQueue.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void enableLoadMore(){
