@@ -268,15 +268,17 @@ public class JoinActivity extends BaseActivity {
             total -= Math.min(actVo.getRedmoney_most(), actVo.getRedmoney_own());
         }
         tvTotal.setText("¥ " + fnum.format(total));
-        // In red-only mode the submit button is enabled only when the balance covers the cost, so
-        // the total shows zero.
-        if (only_red && btnSubmit.isEnabled()) {
+        // In red-only mode the balance is checked against the cost of all selected places; submit
+        // is enabled and the total shows zero only when the balance covers it.
+        if (only_red && actMode == ACT_MODE_PAY) {
+            showOnlyRed(actVo.getCost() * currentSelectNum);
+        } else if (only_red && btnSubmit.isEnabled()) {
             tvTotal.setText("¥ 0.00");
         }
     }
 
     private void showOnlyRed(float total) {
-        // The balance is compared with a single place's cost. If it falls short, submit is
+        // The balance is compared with the given cost. If it falls short, submit is
         // disabled and the toggle is locked off.
         if (actVo.getRedmoney_own() < total) { // 不足以支付
             if (actVo.getRedmoney_own() == 0) {
