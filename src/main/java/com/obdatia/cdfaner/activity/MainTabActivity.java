@@ -177,10 +177,12 @@ public class MainTabActivity extends BaseActivity implements IVersionView<Versio
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        versionPresenter.detachView();
+        if (versionPresenter != null)
+            versionPresenter.detachView();
         DataMonitorUtils.updataEvent(activity);
         EventBus.getDefault().unregister(this);
-        this.unregister();
+        if (versionPresenter != null)
+            this.unregister();
     }
 
 
@@ -558,7 +560,7 @@ public class MainTabActivity extends BaseActivity implements IVersionView<Versio
             if (data.getClient_version() > AppUtils.getPackageInfo(this).versionCode) {
                 //判断cdfaner.APK是否存在
                 File file = new File(Environment.getExternalStorageDirectory() + "/download/" + "cdfaner.apk");
-                double value = file.length() / (1024 * 1024);
+                double value = file.length() / (1024.0 * 1024);
                 if (file.exists() && value >= data.getSize())
                     versionPresenter.showUpdateWindow(data);
                 else

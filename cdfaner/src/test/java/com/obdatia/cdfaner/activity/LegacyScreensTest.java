@@ -72,6 +72,11 @@ public class LegacyScreensTest {
     }
 
     @Test
+    public void theOldMainTabsCloseBeforeTheirWindowHasTheFocus() {
+        Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop().destroy();
+    }
+
+    @Test
     public void theOldSearchScreenSearchesAndShowsTheResults() {
         Activity search = start(Search2Activity.class, "noodles").get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText("noodle");
