@@ -452,7 +452,9 @@ public class MainTabVPActivity extends BaseActivity implements IVersionView<Upda
      * @param url
      * @param defaultResId
      */
-    private void loadBottomIcon(final ImageView imageView, String url, final int defaultResId) {
+    private void loadBottomIcon(final ImageView imageView, final String url, final int defaultResId) {
+        // The latest URL is kept as the view's tag so a response for an older request is ignored.
+        imageView.setTag(url);
         if (!Utils.isEmpty(url)) {
             // Loads through the application context, so the request follows the application
             // lifecycle, not this activity's. An empty URL or a failed load both show
@@ -463,13 +465,17 @@ public class MainTabVPActivity extends BaseActivity implements IVersionView<Upda
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            imageView.setImageBitmap(resource);
+                            if (url.equals(imageView.getTag())) {
+                                imageView.setImageBitmap(resource);
+                            }
                         }
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
-                            imageView.setImageResource(defaultResId);
+                            if (url.equals(imageView.getTag())) {
+                                imageView.setImageResource(defaultResId);
+                            }
                         }
                     });
         } else {
