@@ -45,6 +45,7 @@ public class MyCommentActivity extends BaseActivity {
      * load-more asks for the same next page again.
      */
     private int currentPage = 1;
+    private RequestQueue mQueue;
 
     @Override
     protected int setLayoutResID() {
@@ -123,7 +124,18 @@ public class MyCommentActivity extends BaseActivity {
         });
         // Volley.newRequestQueue returns a queue that is already started, so adding the request is
         // enough to send it.
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         mQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
     }
 }
