@@ -28,6 +28,8 @@ public class MyWalletActivity extends BaseActivity {
     @ViewInject(R.id.tv_money)
     TextView tv_money;
 
+    private RequestQueue mQueue;
+
     @Override
     public void doBusiness() {
         new TitleBar(activity).setTitle("我的钱包").back();
@@ -66,9 +68,20 @@ public class MyWalletActivity extends BaseActivity {
                 });
         // newRequestQueue already starts the queue. The start() below stops its dispatchers and
         // starts new ones.
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         mQueue.add(req);// 发送请求
         mQueue.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
