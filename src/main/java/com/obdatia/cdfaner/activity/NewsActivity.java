@@ -24,7 +24,9 @@ public class NewsActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // FindFragment supplies the whole screen content inside fl_container; commit() runs the
         // transaction later on the main thread, not immediately.
-        transaction.add(R.id.fl_container, new FindFragment());
+        if (fm.findFragmentById(R.id.fl_container) == null) {
+            transaction.add(R.id.fl_container, new FindFragment());
+        }
         transaction.commit();
         DataMonitorUtils.putEvent(activity, "click_news");//添加统计-点了资讯次数
     }

@@ -77,6 +77,19 @@ public class LegacyScreensTest {
     }
 
     @Test
+    public void theNewsScreenShowsOneListAfterItIsRecreated() {
+        ActivityController<? extends Activity> screen = start(NewsActivity.class).recreate();
+        int lists = 0;
+        for (Fragment fragment : ((NewsActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void theOldSearchScreenSearchesAndShowsTheResults() {
         Activity search = start(Search2Activity.class, "noodles").get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText("noodle");
