@@ -438,6 +438,7 @@ public class PurchaseActivity extends BaseActivity {
         // With red-money-only goods, red money pays for the goods, so only the postage is shown.
         if (only_red) {
             tvTotal.setText("¥ " + fnum.format(transport_price));
+            showOnlyRed(goods.getPrice() * currentSelectNum);
         }
     }
 
@@ -464,8 +465,8 @@ public class PurchaseActivity extends BaseActivity {
         } else {
             rlHint.setVisibility(View.VISIBLE);
 
-            // Run once at load, with the normal price times the count at that time, not the group
-            // price.
+            // Run at load, with the normal price times the count at that time, not the group
+            // price; selectNumLogic repeats it whenever the count changes.
             showOnlyRed(goods.getPrice() * currentSelectNum);
         }
     }
