@@ -113,15 +113,18 @@ public class SearchActivity extends BaseActivity {
 					public void getRespVo(JSONObject jsonObject, RespVo vo) {
 
 						SearchesIndexVo data = (SearchesIndexVo) vo.getData(jsonObject, SearchesIndexVo.class);
-						// The search box, search button, hot words and history are only set up
-						// once this request succeeds. The error callback does nothing.
+						// The search box, search button, hot words and history are set up once
+						// this request succeeds. On error everything but the hot words is set up.
 						loadView(data);
 
 					}
 
 					@Override
 					public void handleErroe(JSONObject jsonObject) {
-
+						initSearchEditText();
+						initSearchBtn();
+						ll_hot.setVisibility(View.GONE);
+						loadHistory();
 					}
 				});
 

@@ -104,6 +104,7 @@ public class SimpleHttpUtils {
             public void doFailed() {
                 activity.dismissDialog();
                 super.doFailed();
+                callback.handleErroe(null);
             }
         });
         SingleRequestQueue.getRequestQueue(activity).add(request);
