@@ -322,6 +322,7 @@ public class StartADVActivity extends BaseActivity {
                                         new SimpleHttpUtils.ISimpleResultCallback<OrderVo>() {
                                             @Override
                                             public void resultSuccess(ResultVo<OrderVo> vo, OrderVo data) {
+                                                if (activity == null) return;
                                                 final OrderVo vo1 = data;
                                                 showPayWindow(vo1.getInfo().getSubject(), vo1.getInfo().getDesc(), vo1.getTotal_price(), vo1.getOrder_id());
 
@@ -480,6 +481,7 @@ public class StartADVActivity extends BaseActivity {
                     uploadImgsFormJsByHttp(activity, postParams, "api2/upload/picture", new SimpleHttpUtils.ISimpleResultCallback<SimpleDataVo>() {
                         @Override
                         public void resultSuccess(ResultVo vo, SimpleDataVo data) {
+                            if (activity == null) return;
                             String img_url = SimpleUtils.getUrl(data.getPath());
                             urls.add(img_url);
                             count++;
@@ -500,6 +502,7 @@ public class StartADVActivity extends BaseActivity {
 
                         @Override
                         public boolean resultError(ResultVo vo) {
+                            if (activity == null) return true;
                             count++;
                             if (count == list.size()) {
                                 String res = WebViewManager.getResCallBackJson("1", "上传失败", urls);
@@ -531,6 +534,7 @@ public class StartADVActivity extends BaseActivity {
                     activity.toast("请检查网络");
                 }
                 activity.dismissDialog();
+                callback.resultError(null);
             }
 
             @Override
@@ -578,7 +582,7 @@ public class StartADVActivity extends BaseActivity {
         UmengUtils.getThirdOauthVerifyInfo(activity, share_type, new UmengUtils.OnThirdOauthVerifyInfoLister() {
             @Override
             public void onThirdOauthVerifyInfoLister(UmengUtils.ThirdOauthVerifyInfo info) {
-
+                if (activity == null) return;
                 String res = WebViewManager.getResCallBackJson("0", "授权成功", info);
                 web_view.loadUrl("javascript:hx.callback('" + res + "')");
                 //拿到授权信息后，直接发起授权绑定
@@ -588,6 +592,7 @@ public class StartADVActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
+                if (activity == null) return;
                 String res = WebViewManager.getResCallBackJson("1", msg, "");
                 web_view.loadUrl("javascript:hx.callback('" + res + "')");
                 activity.dismissDialog();

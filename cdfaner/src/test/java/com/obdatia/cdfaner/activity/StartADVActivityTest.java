@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,5 +90,16 @@ public class StartADVActivityTest {
         assertEquals("授权取消", ContentScreens.toast());
         assertTrue(page.isFinishing());
         assertNull(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backBeforeThePagesSignInAnswersClosesThePage() {
+        Shopper.logIn();
+        StartADVActivity page = Shopper.open(StartADVActivity.class, tapAd(ad(PAGE)));
+        ReflectionHelpers.callInstanceMethod(shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("hx"),
+                "thirdOauthVerifyInfo", ClassParameter.from(String.class, "wx"));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        CdfanerStart.settle(300); // the sign-in answers cancelled
+        assertTrue(page.isFinishing());
     }
 }
