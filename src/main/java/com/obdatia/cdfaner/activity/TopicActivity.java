@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Topic 详情页
@@ -384,6 +385,13 @@ public class TopicActivity extends BaseActivity implements ITopicView<TopicVo>{
         params.put("page", "" + currentPage);
         // Only the latest request is kept, so onDestroy can cancel it.
         mSubscription = ApiWrapper.getApiWrapper().getCommentList(activity, params)
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        currentPage--;
+                        adapter.setIsLoading(false);
+                    }
+                })
                 .subscribe(SimpleHttpUtils.retrofitLoadSubscriber(activity, new SimpleHttpUtils.ISimpleResultCallback<List<Comment>>() {
                     @Override
                     public void resultSuccess(ResultVo<List<Comment>> vo, List<Comment> data) {
@@ -403,6 +411,8 @@ public class TopicActivity extends BaseActivity implements ITopicView<TopicVo>{
 
                     @Override
                     public boolean resultError(ResultVo<List<Comment>> vo) {
+                        currentPage--;
+                        adapter.setIsLoading(false);
                         return false;
                     }
                 }));
