@@ -168,14 +168,16 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         }
 
 
-        SimpleUtils.glideLoadView(SimpleUtils.getUrl(data.comment_info.getUser().getAvatar128()), iv_avatar);
+        if (data.comment_info.getUser() != null) {
+            SimpleUtils.glideLoadView(SimpleUtils.getUrl(data.comment_info.getUser().getAvatar128()), iv_avatar);
+        }
 
         if (data.comment_info.getUser() != null && data.comment_info.getUser().getIs_author() == 1) {
             iv_author.setVisibility(View.VISIBLE);
         }
         topicId = data.topic_info.id;
         uid = data.comment_info.getUid();
-        tv_username.setText(data.comment_info.getUser().getUsername());
+        tv_username.setText(data.comment_info.getUser() != null ? data.comment_info.getUser().getUsername() : "");
         tv_time.setText(Utils.formatTime(data.comment_info.getCreate_time() + "000"));
         if (data.comment_info.getIs_like() == 1) {
             ib_support.setCompoundDrawablesWithIntrinsicBounds(null, activity.getDrawableRes(R.drawable.supported), null, null);
@@ -302,6 +304,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
     }
 
     private void loadMoreComments() {
+        canLoadMore = false;
         RequestQueue mQueue = Volley.newRequestQueue(activity);
         PostParams params = new PostParams();
         params.put("id", id);
@@ -324,8 +327,15 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
                         canLoadMore = false;
                     }
                 } else {
+                    canLoadMore = true;
                     activity.toast(vo.getMessage());
                 }
+            }
+
+            @Override
+            public void doFailed() {
+                canLoadMore = true;
+                super.doFailed();
             }
         });
         mQueue.add(req);
