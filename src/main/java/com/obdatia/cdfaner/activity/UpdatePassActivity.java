@@ -74,9 +74,9 @@ public class UpdatePassActivity extends BaseActivity {
         RequestQueue mQueue = Volley.newRequestQueue(this);
         PostParams params = new PostParams();
         params.put("old", et_old_pass.getText().toString());
-        // The untrimmed text is posted, although the checks above used the trimmed value.
-        params.put("password", et_password.getText().toString());
-        params.put("repassword", et_password.getText().toString());
+        // The trimmed text is posted, matching the value the checks above used.
+        params.put("password", et_password.getText().toString().trim());
+        params.put("repassword", et_password.getText().toString().trim());
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.app.example/index.php?s=/Api/Muser/changePassword", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
