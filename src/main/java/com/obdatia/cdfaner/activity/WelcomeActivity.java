@@ -233,6 +233,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Left without an ad tap or skip, nothing may open later; after a skip the pending task
+        // still opens the guide when it is due.
+        if (!click) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Only the ad request is tracked; the bottom-menu subscription is not cancelled here.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +58,17 @@ public class LaunchTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, guide).setup().get();
         ContentScreens.tap(splash.findViewById(R.id.btn_skip));
         assertEquals(MainTabVPActivity.class.getName(), CdfanerStart.nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenOpensNothingLater() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        welcome.get().onBackPressed(); // the user leaves the app before the wait is over
+        welcome.pause().stop().destroy();
+        CdfanerStart.settle(3500);
+        assertNull(CdfanerStart.nextScreen(welcome.get()));
     }
 
     @Test
