@@ -193,6 +193,7 @@ public class WriteCommentActivity extends BaseActivity {
                 // isShown also checks ancestors, so the star is sent only when the tab is actually
                 // on screen.
                 if (rl_tab.isShown()) {
+                    star = has_eat_rb.isChecked() ? (int) rb_score.getRating() : 0;
                     params.put("star", String.valueOf(star));
                     MobclickAgent.onEvent(activity,"cdfer_comment_RateTimes");
                 }
