@@ -264,6 +264,7 @@ public class AnswerQuestionActivity extends BaseActivity implements IPublishCont
 				// uploadPictureSuccess to collect every picture id.
 				postData(new RetrofitUtil.PostParams());
 			} else {
+				pictureIdMap.clear();
 				questionPresenter.uploadPictures(compressFileList);
 			}
 
@@ -330,6 +331,18 @@ public class AnswerQuestionActivity extends BaseActivity implements IPublishCont
 				public void onError(Throwable e) {
 					e.printStackTrace();
 					disMissCompressDialog();
+					for (int i = fl_pic_container.getChildCount() - 1; i >= 0; i--) {
+						View child = fl_pic_container.getChildAt(i);
+						if (child.getTag() == null && child.findViewById(R.id.iv_pic) != null) {
+							fl_pic_container.removeViewAt(i);
+						}
+					}
+					int count = fl_pic_container.getChildCount();
+					if (count == 0 || fl_pic_container.getChildAt(count - 1).findViewById(R.id.iv_pic) != null) {
+						addSelectImage();
+					}
+					setRightTextView(true, getColorRes(R.color.colorf0));
+					toast("图片处理失败，请重试");
 				}
 
 				@Override
@@ -343,8 +356,7 @@ public class AnswerQuestionActivity extends BaseActivity implements IPublishCont
 							ImageView picIv = (ImageView) view.findViewById(R.id.iv_pic);
 							ImageView delIv = (ImageView) view.findViewById(R.id.iv_pic_del);
 							view.setTag(file.getAbsolutePath());
-							// The image tag carries the child index as a string, which is passed
-							// to the viewer as the starting position.
+							// The image tag carries the child index at the time it was filled.
 							picIv.setTag(i+"");
 							picIv.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 							delIv.setOnClickListener(new View.OnClickListener() {
@@ -357,8 +369,8 @@ public class AnswerQuestionActivity extends BaseActivity implements IPublishCont
 							picIv.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// the clicked image carries its position as tag
-									skip(ImageFileScannerActivity.class, (ArrayList<File>)compressFileList, (String)v.getTag());
+									// the tile's current position in the container is the start position
+									skip(ImageFileScannerActivity.class, (ArrayList<File>)compressFileList, String.valueOf(fl_pic_container.indexOfChild(view)));
 								}
 							});
 							break;
