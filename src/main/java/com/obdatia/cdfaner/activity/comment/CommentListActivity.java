@@ -115,8 +115,7 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                // The page is reset before the request so a refresh always asks for page 1.
-                pageNum = 1;
+                // A refresh always asks for page 1; pageNum changes only when the refresh succeeds.
                 loadComments(true);
             }
         });
@@ -136,7 +135,7 @@ public class CommentListActivity extends BaseActivity {
         if (!Utils.isEmpty((String) getVo("2"))) {
             params.put("message_id", (String) getVo("2"));
         }
-        params.put("page", "" + pageNum);
+        params.put("page", "" + (pullRefresh ? 1 : pageNum));
         // loadFinish clears this flag in every callback path.
         adapter.setIsLoading(true);
         mSubscription = ApiWrapper.getApiWrapper().getCommentList(activity, params)
@@ -189,7 +188,6 @@ public class CommentListActivity extends BaseActivity {
     public void onEventMainThread(EventVo eventVo) {
         if (eventVo.isRefresh()) {
             if (eventVo.getMessage().equals(CommentActivity.ACTION_LIST_SUCCESS)) {
-                pageNum = 1;
                 loadComments(true);
             }
         }
