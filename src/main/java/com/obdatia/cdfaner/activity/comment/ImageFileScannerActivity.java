@@ -1,5 +1,6 @@
 package com.obdatia.cdfaner.activity.comment;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -109,9 +110,25 @@ public class ImageFileScannerActivity extends BaseActivity {
             TouchImageView imageView = new TouchImageView(activity);
             // Each file is decoded when the pager creates its page. destroyItem removes the view
             // again once it leaves the cache.
-            imageView.setImageBitmap(BitmapFactory.decodeFile(fileList.get(position).getAbsolutePath()));
+            imageView.setImageBitmap(decodeSampled(fileList.get(position).getAbsolutePath()));
             container.addView(imageView);
             return imageView;
+        }
+
+        private Bitmap decodeSampled(String path) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int reqWidth = getResources().getDisplayMetrics().widthPixels;
+            int reqHeight = getResources().getDisplayMetrics().heightPixels;
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= reqWidth
+                    && options.outHeight / (sample * 2) >= reqHeight) {
+                sample *= 2;
+            }
+            options.inSampleSize = sample;
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFile(path, options);
         }
     }
 
