@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 public class TopicCommentActivity extends BaseActivity implements ISimpleLoadView<TopicCommentVo> {
     TopicCommentDetailPresenter presenter;
@@ -95,6 +96,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
      * before fetching again.
      */
     boolean canLoadMore = false;
+    boolean loadingMore = false;
     /**
      * Page 1 of replies comes with the detail load, so loading more starts at page 2. It advances
      * only after a page of at least 10 replies arrives.
@@ -123,7 +125,8 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         scroll_view.registerOnScrollViewScrollToBottom(new ObservableScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (canLoadMore) {
+                if (canLoadMore && !loadingMore) {
+                    loadingMore = true;
                     loadMoreComments();
                 }
             }
@@ -339,10 +342,17 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         params.put("id", id);
         params.put("page", currentPage + "");
         mSubscription = ApiWrapper.getApiWrapper().getTopicMoreCommentList(activity, params)
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        loadingMore = false;
+                    }
+                })
                 .subscribe(SimpleHttpUtils.retrofitLoadSubscriber(activity, new SimpleHttpUtils.ISimpleResultCallback<List<Comment.Reply>>() {
 
                     @Override
                     public void resultSuccess(ResultVo<List<Comment.Reply>> vo, List<Comment.Reply> data) {
+                        loadingMore = false;
                         List<Comment.Reply> replies = data;
                         if (!Utils.isEmpty(replies)) {
                             if (replies.size() >= 10) {
@@ -361,6 +371,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
 
                     @Override
                     public boolean resultError(ResultVo<List<Comment.Reply>> vo) {
+                        loadingMore = false;
                         return false;
                     }
                 }));
