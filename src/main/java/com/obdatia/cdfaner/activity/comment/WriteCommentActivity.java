@@ -247,13 +247,14 @@ public class WriteCommentActivity extends BaseActivity implements IPublishConten
                     rb_score_article.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                            star = (int) v;
                             DataMonitorUtils.putEvent(activity, "click_star_ate");
                         }
                     });
                     eat_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    star = (int) rb_score_article.getRating();
                 }
                 eat_rg.setLayoutParams(eat_params);
-                star = (int) rb_score_article.getRating();
             }
         });
 
@@ -488,8 +489,7 @@ public class WriteCommentActivity extends BaseActivity implements IPublishConten
                         // The tag is the compressed file's path. Delete looks the thumbnail up by
                         // it, so the path must be set before the click listeners can fire.
                         view.setTag(file.getAbsolutePath()); // 存放原始文件路径
-                        // The child index as text. It is passed to ImageFileScannerActivity along
-                        // with the whole file list.
+                        // The child index as text, at the time the tile was filled.
                         picIv.setTag(i + ""); // ImageView存放位置
                         picIv.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         delIv.setOnClickListener(new View.OnClickListener() {
@@ -500,8 +500,8 @@ public class WriteCommentActivity extends BaseActivity implements IPublishConten
                         });
                         picIv.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View view) {
-                                skip(ImageFileScannerActivity.class, (ArrayList) compressFileList, (String) view.getTag());
+                            public void onClick(View v) {
+                                skip(ImageFileScannerActivity.class, (ArrayList) compressFileList, String.valueOf(fl_pic_container.indexOfChild(view)));
                             }
                         });
                         break;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
 
 import com.obdatia.cdfaner.ListRows;
 import com.obdatia.cdfaner.R;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.follow;
@@ -113,6 +116,21 @@ public class WriteCommentActivityTest {
         popup.getContentView().findViewById(R.id.tv_select).performClick();
         until(() -> picked.getChildCount() == 3 && picked.getChildAt(1).getTag() != null);
         return write;
+    }
+
+    @Test
+    public void theStarsGivenAfterHavingEatenArePostedWithTheComment() throws Exception {
+        signInNewUser();
+        WriteCommentActivity write = open(WriteCommentActivity.class, "13", "true", "");
+        ((RadioButton) write.findViewById(R.id.has_eat_rb)).setChecked(true);
+        ((RatingBar) write.findViewById(R.id.rb_score_article)).setRating(4);
+        String text = "Rated " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_content)).setText(text);
+        click(write, R.id.tv_right);
+        until(write::isFinishing);
+        Map<String, Object> posted = StandInBackend.rows("comments").get(0);
+        assertEquals(text, posted.get("content"));
+        assertEquals(4.0, posted.get("star"));
     }
 
     @Test
