@@ -299,6 +299,7 @@ public class FanerCircleDetailActivity extends SimpleListActivity implements IFa
             et_comment_content.setText("");
             et_comment_content.setHint("来呀，快评呀，反正有大把字数");
             replyType = 0;
+            to_uid = vo.getId() + "";
             return true;
         }
         return false;
