@@ -469,6 +469,9 @@ public class FanerCircleIndexListActivity extends SimpleListActivity implements 
             private int getScollYDistance(LinearLayoutManager layoutManager) {
                 int position = layoutManager.findFirstVisibleItemPosition();
                 View firstVisiableChildView = layoutManager.findViewByPosition(position);
+                if (firstVisiableChildView == null) {
+                    return 0;
+                }
                 int itemHeight = firstVisiableChildView.getHeight();
                 // Estimated scroll offset, assuming every row above has the height of the first
                 // visible one. Example: position 2, height 300px, top -100px gives 2*300 + 100 =
