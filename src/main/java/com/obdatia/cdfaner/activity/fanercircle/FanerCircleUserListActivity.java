@@ -255,7 +255,7 @@ public class FanerCircleUserListActivity extends SimpleListActivity implements I
         // Rows above the screen are skipped; they pick up the new state when they are next bound.
         if (LikeStartPostion - firstPostion >= 0) {
             View child = recyclerView.getChildAt(LikeStartPostion - firstPostion);
-            if (recyclerView.getChildViewHolder(child) != null) {
+            if (child != null && recyclerView.getChildViewHolder(child) != null) {
                 FanerCircleUserListAdapter.ViewHolder1 holder = (FanerCircleUserListAdapter.ViewHolder1) recyclerView.getChildViewHolder(child);
                 holder.iv_like.setImageResource(item.getIs_like() == 1 ? R.drawable.icon_zan_red : R.drawable.icon_zan_gray);
                 holder.tv_like_num.setTextColor(Color.parseColor(item.getIs_like() == 1 ? "#f06c40" : "#cccccc"));
