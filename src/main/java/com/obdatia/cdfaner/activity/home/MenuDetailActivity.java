@@ -38,13 +38,16 @@ public class MenuDetailActivity extends SimpleListActivity<MenuVo> implements IS
 
     @Override
     public void onLoadEnd() {
-        // Dismisses the dialog shown in initPresenterFirstLoad; the other callbacks do nothing.
+        // Dismisses the dialog shown in initPresenterFirstLoad; no onLoadEnd follows an error, so
+        // onLoadError dismisses it too.
         dismissDialog();
     }
 
     @Override
     public void onLoadError(String msg) {
-
+        dismissDialog();
+        getSwipeRefreshLayout().setRefreshing(false);
+        toast(msg);
     }
 
     @Override
