@@ -103,6 +103,8 @@ public class PinGroupActivity extends BaseActivity implements ISimpleLoadView<Pi
     LinearLayout pin_member_list_ll;
     /**拼团倒计时--00：11秒*/
     PinGroupCountDownTimer countDownTimer;
+    /**拼团中标识旋转动画*/
+    ObjectAnimator rotationAnimator;
     /**Activity跳转标识符*/
     public static final String PIN_GROUP_ACTIVITY_FLAG = "PinGroupActivity";
     /**拼团状态--拼团中*/
@@ -226,7 +228,7 @@ public class PinGroupActivity extends BaseActivity implements ISimpleLoadView<Pi
             // Clearing every container first keeps a reload from onNewIntent from appending a
             // second set of avatars and rows.
             pin_members_1_ll.removeAllViews();
-            if (goodsInfo.getGroup_number() > 5) {
+            if (goodsInfo != null && goodsInfo.getGroup_number() > 5) {
                 pin_members_2_ll.setVisibility(View.VISIBLE);
                 pin_members_2_ll.removeAllViews();
             }
@@ -358,6 +360,10 @@ public class PinGroupActivity extends BaseActivity implements ISimpleLoadView<Pi
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
     }
 
     /**
@@ -370,7 +376,11 @@ public class PinGroupActivity extends BaseActivity implements ISimpleLoadView<Pi
             pin_ing_flag_rl.setVisibility(View.VISIBLE);
             // Spins the in-progress badge one full turn every 2 s, at constant speed and without
             // end.
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+            }
             ObjectAnimator rotation = ObjectAnimator.ofFloat(pin_ing_flag_iv, "rotation", 0f, 360f);
+            rotationAnimator = rotation;
             rotation.setInterpolator(new LinearInterpolator());
             rotation.setDuration(2000);
             rotation.setRepeatCount(ValueAnimator.INFINITE);
@@ -526,7 +536,9 @@ public class PinGroupActivity extends BaseActivity implements ISimpleLoadView<Pi
                 SimpleRouterUtils.openUrl(activity, data.getLink());
             }
         });
-        addRemainMembers(data);
+        if (data.getGoods_info() != null) {
+            addRemainMembers(data);
+        }
         pin_end_time_ll.setVisibility(View.GONE);
         // Stops the countdown so it no longer rewrites the end-time text once the group has ended.
         if (countDownTimer != null) {
