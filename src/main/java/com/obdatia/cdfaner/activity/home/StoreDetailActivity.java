@@ -229,6 +229,11 @@ public class StoreDetailActivity extends BaseActivity implements IStoreDetailVie
     @Override
     public void onLoadError(String message) {
         dismissDialog();
+        ll_like.setClickable(true);
+        if (ib_support_pending != null) {
+            ib_support_pending.setClickable(true);
+            ib_support_pending = null;
+        }
         toast(message);
     }
 
@@ -239,8 +244,8 @@ public class StoreDetailActivity extends BaseActivity implements IStoreDetailVie
 
     @Override
     public void onDofavData(DoLikeResp data) {
-        // Re-enables the collect icon that was made unclickable when the request was sent.
-        iv_like.setClickable(true);
+        // Re-enables the collect area that was made unclickable when the request was sent.
+        ll_like.setClickable(true);
         // Status "1" means the store is now collected. Any other value shows the uncollected
         // state.
         if ("1".equals(data.getStatus())) {
@@ -257,10 +262,14 @@ public class StoreDetailActivity extends BaseActivity implements IStoreDetailVie
         toast(msg, R.drawable.icon_toast_info);
     }
 
+    /** The support button of the comment whose support request is pending; a failure re-enables it. */
+    ImageButton ib_support_pending;
+
     @Override
     public void onSuportResult(TextView tv_like_num, ImageButton ib_support, final TextView animation) {
-        // Re-enables the button that was disabled when the request was sent.
-        ib_support.setClickable(true);
+        // Keeps the button disabled now that the comment is supported.
+        ib_support.setClickable(false);
+        ib_support_pending = null;
         tv_like_num.setTextColor(Color.parseColor("#ff6666"));
         // Increments the displayed count locally instead of reloading. This relies on the label
         // holding a plain integer, as set when the comment row was built.
@@ -330,7 +339,7 @@ public class StoreDetailActivity extends BaseActivity implements IStoreDetailVie
                         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
                         params.put("id", detail.id + "");
                         // The click stays blocked until onDofavData reports the new state.
-                        iv_like.setClickable(false);
+                        ll_like.setClickable(false);
                         detailPresenter.doFav(params);
                     } else {
                         SimpleUtils.showLoginAct(activity);
@@ -742,10 +751,14 @@ public class StoreDetailActivity extends BaseActivity implements IStoreDetailVie
             rl_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (!ib_support.isClickable()) {
+                        return;
+                    }
                     if (SimpleUtils.isLogin(activity)) {
                         // Disabled until the server answers, so repeated taps do not send
                         // duplicate support requests.
                         ib_support.setClickable(false);
+                        ib_support_pending = ib_support;
                         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
                         params.put("comment_id", comment.getId());
                         detailPresenter.doSuport(params, tv_like_num, ib_support, animation);

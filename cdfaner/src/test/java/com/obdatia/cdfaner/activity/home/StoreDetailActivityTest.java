@@ -1,5 +1,6 @@
 package com.obdatia.cdfaner.activity.home;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -20,6 +21,7 @@ import static com.obdatia.cdfaner.ContentScreens.next;
 import static com.obdatia.cdfaner.ContentScreens.open;
 import static com.obdatia.cdfaner.ContentScreens.shows;
 import static com.obdatia.cdfaner.ContentScreens.signInNewUser;
+import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
@@ -50,6 +52,18 @@ public class StoreDetailActivityTest {
     public void collectingTheStoreIsKeptByTheBackend() throws Exception {
         signInNewUser();
         assertToggleKept(() -> store("5"), R.id.tv_eat);
+    }
+
+    @Test
+    public void collectingTakesNoSecondTapUntilTheBackendAnswered() throws Exception {
+        signInNewUser();
+        StoreDetailActivity activity = store("5");
+        View like = activity.findViewById(R.id.ll_like);
+        String before = text(activity, R.id.tv_eat);
+        tap(like);
+        assertFalse(like.isClickable()); // a second tap now would toggle the store back
+        until(() -> !text(activity, R.id.tv_eat).equals(before));
+        assertTrue(like.isClickable());
     }
 
     @Test
