@@ -51,16 +51,18 @@ public class DiscountCardActivity extends SimpleListActivity<DiscountCardVo> imp
     }
 
     /**
-     * An empty result hides the list and inflates the stub that holds the no-content layout.
+     * An empty result hides the list and shows the no-content layout, inflating its stub the first time.
      */
     @Override
     public void onLoadNull() {
         recycler_view_rl.setVisibility(View.GONE);
-        no_content_view_stub.inflate();
+        no_content_view_stub.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void refreshData(int page, List<DiscountCardVo> dataList) {
+        recycler_view_rl.setVisibility(View.VISIBLE);
+        no_content_view_stub.setVisibility(View.GONE);
         doRefresh(page, dataList);
     }
 
