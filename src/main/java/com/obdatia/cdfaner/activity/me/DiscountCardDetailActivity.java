@@ -417,6 +417,7 @@ public class DiscountCardDetailActivity extends BaseActivity implements IDiscoun
     @Override
     protected void onDestroy() {
         cardDetailPresenter.detachView();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
