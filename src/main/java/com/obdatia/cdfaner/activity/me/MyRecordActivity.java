@@ -195,7 +195,7 @@ public class MyRecordActivity extends SimpleListActivity implements IMyRecordVie
         int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if ((position_for_list) - index >= 0) {
             View view = recyclerView.getChildAt(position_for_list - index);
-            if (recyclerView.getChildViewHolder(view) != null) {
+            if (view != null && recyclerView.getChildViewHolder(view) != null) {
                 RecyclerView.ViewHolder viewholder = recyclerView.getChildViewHolder(view);
                 // Only types 1 and 3 have a like button. The holder class must also match the
                 // type, or nothing is redrawn.
