@@ -41,6 +41,7 @@ public class MsgIndexActivity extends BaseActivity {
     private LinearLayout ll_no_content;
     private MsgIndexAdapter adapter;
     private int currentPage = 1;
+    private RequestQueue mQueue;
 
     @Override
     public void doBusiness() {
@@ -74,7 +75,9 @@ public class MsgIndexActivity extends BaseActivity {
     }
 
     public void loadData(final int page) {
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         SpUtil sp = new SpUtil(activity, "cdfaner_sp");
         String uid = sp.getStringValue("cdfaner_uid");
         String url = "http://www.foodapp.example/index.php?s=/api2/message/index&page=" + page;
@@ -122,6 +125,9 @@ public class MsgIndexActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         super.onDestroy();
     }
     @Override
