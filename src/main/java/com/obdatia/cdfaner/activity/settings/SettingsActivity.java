@@ -97,9 +97,8 @@ public class SettingsActivity extends BaseActivity {
     public void doBusiness() {
         new TitleBar(activity).setTitle("个人信息").back();
         if (SimpleUtils.isLogin(activity)) {
-            // sp is assigned only when logged in. updataAvatar reads it, and is reached only
-            // through showSelectPicWindow, which both click handlers call only after isLogin
-            // passes.
+            // sp is assigned here only when logged in. updataAvatar reads it and assigns it
+            // itself if it is still null, for a login that happened after this screen opened.
             sp = new SpUtil(activity, "cdfaner_sp");
             Volley.newRequestQueue(activity);
             SimpleUtils.glideLoadView(SimpleUtils.getUrl(sp.getStringValue("cdfaner_avatar")), iv_avator);
@@ -239,6 +238,9 @@ public class SettingsActivity extends BaseActivity {
     private void updataAvatar(final Bitmap bitmap) {
         activity.showDialog();
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
+        if (sp == null) {
+            sp = new SpUtil(activity, "cdfaner_sp");
+        }
         params.put("uid", sp.getStringValue("cdfaner_uid"));
         File file = Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME);
         params.putPicFile("file", file);
@@ -336,7 +338,7 @@ public class SettingsActivity extends BaseActivity {
                 public void onClick(View v) {
                     //直接从相册获取
                     Intent it_photo = new Intent(Intent.ACTION_PICK, null);
-                    it_photo.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                    it_photo.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "image/*");
                     // Request code 1 is matched by the album branch in onActivityResult.
                     startActivityForResult(it_photo, 1);
