@@ -31,8 +31,8 @@ public class AuthorRecommendAdapter extends RecyclerView.Adapter {
 
   public AuthorRecommendAdapter(BaseActivity activity, List<AuthorInfoVo.HotAct> data,String author_id){
     this.activity = activity;
-    // filterData may return the caller's list or a subList view of it, so the adapter shares
-    // storage with the caller.
+    // filterData returns a new list, so the adapter keeps its own storage apart from the
+    // caller's.
     this.data = filterData(data);
 
     this.author_id = author_id;
@@ -96,13 +96,13 @@ public class AuthorRecommendAdapter extends RecyclerView.Adapter {
   // keeps at most the first five items
   List<AuthorInfoVo.HotAct> filterData(List<AuthorInfoVo.HotAct> data) {
     List<AuthorInfoVo.HotAct> data_filter = new ArrayList<>();
-    // With 7 items this returns subList(0, 5), a view backed by the argument. With fewer than five
-    // it returns the argument itself.
+    // With 7 items this returns a copy of subList(0, 5). With fewer than five it returns a copy
+    // of the argument.
     if (data.size() >= 5) {
-      data_filter = data.subList(0, 5);
+      data_filter = new ArrayList<>(data.subList(0, 5));
       return data_filter;
     }else {
-      return data;
+      return new ArrayList<>(data);
     }
   }
 
