@@ -55,6 +55,7 @@ public class ExperUpdateAdapter extends SimpleRecyclerAdapter<ExperUpdateVo> {
                 holder.tv_name.setVisibility(View.VISIBLE);
                 holder.ci_avatar.setVisibility(View.VISIBLE);
                 holder.tv_tips.setVisibility(View.VISIBLE);
+                holder.fl_header.setVisibility(View.VISIBLE);
                 holder.tv_name.setText(vo.getAuthorInfo().getName());
 
                 SimpleUtils.glideLoadViewDp(vo.getAuthorInfo().getAvatar(), holder.ci_avatar, 40, 40);
