@@ -20,8 +20,10 @@ import com.obdatia.cdfaner.activity.AuthorInfoActivity;
 import com.obdatia.cdfaner.activity.PicsScanActivity;
 import com.obdatia.cdfaner.activity.answer.AnswerSquareActivity;
 import com.obdatia.cdfaner.activity.fanercircle.FanerCircleTopicActivity;
+import com.obdatia.cdfaner.activity.fanercircle.FanerCircleIndexListActivity;
 import com.obdatia.cdfaner.activity.fanercircle.FanerCircleUserListActivity;
 import com.obdatia.cdfaner.fragment.FanerCircleFragment;
+import com.obdatia.cdfaner.mvp.presenter.actpresenter.FanerCircleIndexPresenter;
 import com.obdatia.cdfaner.mvp.presenter.fragpresenter.FanerCirclePresenter;
 import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
 import com.obdatia.cdfaner.utils.SimpleUtils;
@@ -215,7 +217,11 @@ public class FanerCircleIndexListAdapter extends SimpleRecyclerAdapter<FanerCirc
                     SimpleUtils.showLoginAct(activity);
                     return;
                 } else {
-                    ((FanerCirclePresenter) fragment.presenter).loadLikeAction(item, position);
+                    if (fragment != null) {
+                        ((FanerCirclePresenter) fragment.presenter).loadLikeAction(item, position);
+                    } else if (activity instanceof FanerCircleIndexListActivity) {
+                        ((FanerCircleIndexPresenter) ((FanerCircleIndexListActivity) activity).presenter).loadLikeAction(item, position);
+                    }
                 }
             }
         });
@@ -224,7 +230,9 @@ public class FanerCircleIndexListAdapter extends SimpleRecyclerAdapter<FanerCirc
             @Override
             public void onClick(View view) {
                 //跳转用户详情
-                fragment.itemRefresh = item;
+                if (fragment != null) {
+                    fragment.itemRefresh = item;
+                }
                 // Editors go to the author page and others go to the user list, keyed by uid.
                 activity.skip(item.getEditor() == 1 ? AuthorInfoActivity.class : FanerCircleUserListActivity.class, item.getUid() + "");
             }
@@ -262,7 +270,9 @@ public class FanerCircleIndexListAdapter extends SimpleRecyclerAdapter<FanerCirc
                     return;
                 } else {
                     //关注和取消关注
-                    ((FanerCirclePresenter) fragment.presenter).loadFollowAction(item, position);
+                    if (fragment != null) {
+                        ((FanerCirclePresenter) fragment.presenter).loadFollowAction(item, position);
+                    }
                 }
 
             }
