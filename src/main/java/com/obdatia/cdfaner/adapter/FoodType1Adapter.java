@@ -54,6 +54,7 @@ public class FoodType1Adapter extends SimpleRecyclerAdapter<ArticleDetail.AdInfo
 
         SimpleUtils.glideLoadViewPx(item.getThumb(),holder.iv_item,pic_width,pic_height);
         if(Utils.isEmpty(item.getTitle())){
+            holder.tv_item.setText("");
             holder.tv_item.setBackgroundResource(0);
         }else{
             holder.tv_item.setText(item.getTitle());
