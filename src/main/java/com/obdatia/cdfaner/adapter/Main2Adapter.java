@@ -212,11 +212,12 @@ public class Main2Adapter extends SimpleRecyclerAdapter<Article> {
     }
 
     /**
-     * Fills the container with one card per tab. An empty or null tab list returns before
-     * removeAllViews, so the container is not cleared in that case.
+     * Fills the container with one card per tab. An empty or null tab list clears the container
+     * and returns.
      */
     private void addTabs(Article article, final LinearLayout tabContainer) {
         if (Utils.isEmpty(article.getLists())) {
+            tabContainer.removeAllViews();
             return;
         } else {
             tabContainer.removeAllViews();
@@ -276,11 +277,11 @@ public class Main2Adapter extends SimpleRecyclerAdapter<Article> {
     }
 
     /**
-     * An empty or null tag list returns before removeAllViews, so the container is not cleared in
-     * that case.
+     * An empty or null tag list clears the container and returns.
      */
     private void addTags(Article article, LinearLayout tagContainer) {
         if (Utils.isEmpty(article.getTags())) {
+            tagContainer.removeAllViews();
             return;
         }
         // One LayoutParams object with 4dp side margins is shared by every tag view.
