@@ -143,8 +143,9 @@ public class MainFoodAdapter extends SimpleRecyclerAdapter<Article> {
     }
 
     private void addTags(Article article, LinearLayout container) {
-        // With no tags it returns before touching the container.
+        // With no tags it clears the container and returns.
         if (Utils.isEmpty(article.getTags())) {
+            container.removeAllViews();
             return;
         }
         // One params object with 4 dp side margins is shared by every chip.
