@@ -2,6 +2,7 @@ package com.obdatia.cdfaner.adapter;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -103,9 +104,9 @@ public class MsgAdapter extends UltimatCommonAdapter<MsgVo, MsgAdapter.ViewHolde
     }
 
     /**
-     * Removes the row at position only after the server reports success. On failure the row stays.
+     * Removes the row holding msgId only after the server reports success. On failure the row stays.
      */
-    private void deleteMsg(final int position, String msgId) {
+    private void deleteMsg(final int position, final String msgId) {
         PostParams params = new PostParams();
         params.put("message_id", msgId);
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://app-api.example/index.php?s=/api2/Message/delMessage", new RespListener(activity) {
@@ -113,7 +114,12 @@ public class MsgAdapter extends UltimatCommonAdapter<MsgVo, MsgAdapter.ViewHolde
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);
                 if (vo.isSucceed()) {
-                    remove(position);
+                    for (int i = 0; i < getAdapterItemCount(); i++) {
+                        if (TextUtils.equals(msgId, getItem(i).getId())) {
+                            remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         });
