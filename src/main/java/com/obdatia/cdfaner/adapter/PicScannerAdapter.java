@@ -29,17 +29,21 @@ public class PicScannerAdapter extends ListViewCommonAdapter<Comment.Picture> {
     @Override
     public void doExtra(View convertView, final Comment.Picture item, int position) {
         final ViewHolder h = (ViewHolder) holder;
+        final String url = SimpleUtils.getUrl(item.getPath());
+        h.iv_cover.setTag(url);
 
         // Loads through the application context, so the request follows the application lifecycle
-        // rather than the activity's. The bitmap is set on the holder captured when the item was
-        // bound.
+        // rather than the activity's. The bitmap is set on the holder only if it still shows this
+        // item.
         Glide.with(activity.getApplicationContext())
-                .load(SimpleUtils.getUrl(item.getPath()))
+                .load(url)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
-                        h.iv_cover.setImageBitmap(bitmap);
+                        if (url.equals(h.iv_cover.getTag())) {
+                            h.iv_cover.setImageBitmap(bitmap);
+                        }
                     }
                 });
 
