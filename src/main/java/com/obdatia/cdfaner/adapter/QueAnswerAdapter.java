@@ -68,6 +68,10 @@ public class QueAnswerAdapter extends SimpleRecyclerAdapter<QueAnswerVo.Question
                     viewHolder.qa_progress_wheel.setRimColor(activity.getColorRes(R.color.colore6e6));
                     viewHolder.qa_progress_wheel.setTextColor(activity.getColorRes(R.color.colorce));
                 }
+                if (viewHolder.qa_progress_wheel.getTag() instanceof ValueAnimator) {
+                    ((ValueAnimator) viewHolder.qa_progress_wheel.getTag()).cancel();
+                    viewHolder.qa_progress_wheel.setTag(null);
+                }
                 viewHolder.qa_progress_wheel.setRimWidth(AppUtils.dip2px(activity, 3));
                 viewHolder.qa_progress_wheel.setText(activity.getTextRes(R.string.question_asked));
                 // A transparent bar at progress 0 leaves only the rim visible on answered rows.
