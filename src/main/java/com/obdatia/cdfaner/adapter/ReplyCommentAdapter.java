@@ -116,7 +116,7 @@ public class ReplyCommentAdapter extends SimpleRecyclerAdapter<ReplyComment> {
                         id = uid;
                         isAuthor = ("0".equals(comment.is_author));
                     } else {
-                        id = comment.getUser().getUid();
+                        id = comment.getUser() != null ? comment.getUser().getUid() : "0";
                         isAuthor = (comment.getUser() != null && "0".equals(comment.getUser().getIs_author()));
                     }
                     if ("0".equals(id)) {
@@ -145,7 +145,7 @@ public class ReplyCommentAdapter extends SimpleRecyclerAdapter<ReplyComment> {
                         id = uid;
                         isAuthor = ("0".equals(comment.is_author));
                     } else {
-                        id = comment.getUser().getUid();
+                        id = comment.getUser() != null ? comment.getUser().getUid() : "0";
                         isAuthor = (comment.getUser() != null && "0".equals(comment.getUser().getIs_author()));
                     }
                     if ("0".equals(id)) {
