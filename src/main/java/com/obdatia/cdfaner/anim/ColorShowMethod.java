@@ -17,6 +17,9 @@ public abstract class ColorShowMethod extends ShowMethod {
     protected int startColor;
     public int endColor;
 
+    private final int startColorRes;
+    private final int endColorRes;
+
     private static final String method_end_color = "#C8C8C8";
     private static final String method_start_color = "#FFFFFF";
 
@@ -27,6 +30,8 @@ public abstract class ColorShowMethod extends ShowMethod {
     public ColorShowMethod(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
+        this.startColorRes = startColor;
+        this.endColorRes = endColor;
     }
 
 
@@ -34,13 +39,13 @@ public abstract class ColorShowMethod extends ShowMethod {
     public void translate(InfoBean infoBean, RenderView parentView, View view) {
         // 0 means no resource was given, so the fixed default is used. After this the field holds
         // a color value, not a resource id.
-        if (startColor != 0) {
-            startColor = parentView.getResources().getColor(startColor);
+        if (startColorRes != 0) {
+            startColor = parentView.getResources().getColor(startColorRes);
         } else {
             startColor = Color.parseColor(method_start_color);
         }
-        if (endColor != 0) {
-            endColor = parentView.getResources().getColor(endColor);
+        if (endColorRes != 0) {
+            endColor = parentView.getResources().getColor(endColorRes);
         } else {
             endColor = Color.parseColor(method_end_color);
         }
