@@ -60,8 +60,9 @@ public abstract class BaseListFragment extends BaseFragment {
         recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh always asks for page 1. currentPage itself is not reset here.
-                loadData(1); // 加载数据
+                // A pull-to-refresh always asks for page 1 and resets currentPage to it.
+                currentPage = 1;
+                loadData(currentPage); // 加载数据
             }
         });
 
