@@ -830,6 +830,9 @@ public class FanerCircleFragment extends SimpleListFragment implements IFanerCir
 	@Override
 	public void onDestroy() {
 		isOnDestroy = true;
+		if (animator_newmsg != null) {
+			animator_newmsg.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
