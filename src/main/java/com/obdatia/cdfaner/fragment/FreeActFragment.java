@@ -92,6 +92,7 @@ public class FreeActFragment extends SimpleListFragment<OrderListVo> implements 
     public void onLoadNull() {
         // Shown for an empty result. refreshData hides it again once rows arrive.
         ll_no_content.setVisibility(View.VISIBLE);
+        adapter.removeAll();
     }
 
     @Override
