@@ -42,17 +42,24 @@ public class PointShopFragment extends SimpleListFragment{
     }
 
     /**
-     * Ignored while adapter is null, which is the case when initAdapter found the starting list
-     * empty.
+     * While adapter is null, which is the case when initAdapter found the starting list empty,
+     * the adapter is created here once the new list has items.
      */
     public void refreshData(List<PointShopVo.ExchangeList.PointItemVo> list){
         if(adapter != null) {
             adapter.removeAll();
             adapter.addItems(list);
             this.list = list;
-            // Stops the pull-to-refresh spinner that was left running by onRefreshHandle.
-            swipeRefreshLayout.setRefreshing(false);
+        } else {
+            this.list = list;
+            if(!Utils.isEmpty(list)) {
+                ll_no_content.setVisibility(View.GONE);
+                getRecyclerView().setVisibility(View.VISIBLE);
+                initAdapter();
+            }
         }
+        // Stops the pull-to-refresh spinner that was left running by onRefreshHandle.
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
