@@ -395,7 +395,8 @@ public class SearchFragment extends BaseFragment {
             // With an empty field, the hint is searched instead. loadData may have replaced it
             // with the server's index keyword. The default hint text is excluded so the
             // placeholder itself is never searched.
-            String searchHint = et_search_content.getHint().toString().trim();
+            CharSequence hint = et_search_content.getHint();
+            String searchHint = hint == null ? "" : hint.toString().trim();
             if (!Utils.isEmpty(searchHint) && !Utils.equals(searchHint, activity.getTextRes(R.string.search_hint_string))) {
                 saveSearchHistory(activity, searchHint);
                 activity.skip(SearchResultActivity.class, searchHint);
