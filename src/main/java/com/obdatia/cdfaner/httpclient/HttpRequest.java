@@ -123,8 +123,8 @@ public class HttpRequest {
 	public static void getSquareList(final Context context, int page, String gid, String fid, String order,
 			String des, final HttpRequestCallBack<CDFanerVO> callBack) {
 		showProgressDialog(context, des);
-		String ext = new StringBuilder().append(TextUtils.equals("0", fid) ? "" : "&fid=" + gid).append(
-				TextUtils.equals("0", gid) ? "" : "&zid=" + fid).toString();
+		String ext = new StringBuilder().append(TextUtils.equals("0", fid) ? "" : "&fid=" + fid).append(
+				TextUtils.equals("0", gid) ? "" : "&zid=" + gid).toString();
 		final String tempUrl = "http://www.forum.example/api/mobile/?version=3&module=topicnew&page=" + page + ext
 				+ "&order=" + order;
 		if (!Utils.checkNet(context)) {
