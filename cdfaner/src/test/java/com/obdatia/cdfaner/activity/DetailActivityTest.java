@@ -13,6 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.SocketTimeoutException;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.click;
@@ -93,5 +99,18 @@ public class DetailActivityTest {
         DetailActivity activity = article("9");
         click(activity, R.id.ll_like);
         assertEquals(LoginActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void anArticleRequestThatTimesOutClosesTheDialog() {
+        // every request times out (RxJava hands the subscriber the error, as Retrofit does)
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
+        try {
+            open(DetailActivity.class, "1");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

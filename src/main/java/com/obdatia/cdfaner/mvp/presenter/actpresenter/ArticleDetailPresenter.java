@@ -52,8 +52,8 @@ public class ArticleDetailPresenter extends BasePresenter<IDetailQueryView> {
 
             @Override
             public void onError(Throwable e) {
-                // Only an UnknownHostException shows a message. Any other error reaches no view
-                // callback, not even onLoadEnd.
+                // Every error ends the loading state. Only an UnknownHostException shows a message.
+                getView().onLoadEnd();
                 if (e instanceof UnknownHostException)
                     getView().onLoadError("请检查网络");
             }
@@ -93,6 +93,7 @@ public class ArticleDetailPresenter extends BasePresenter<IDetailQueryView> {
 
             @Override
             public void onError(Throwable e) {
+                getView().onLoadEnd();
                 if (e instanceof UnknownHostException)
                     getView().onLoadError("请检查网络");
             }
@@ -127,6 +128,7 @@ public class ArticleDetailPresenter extends BasePresenter<IDetailQueryView> {
 
             @Override
             public void onError(Throwable e) {
+                getView().onLoadEnd();
                 if (e instanceof UnknownHostException)
                     getView().onLoadError("请检查网络");
             }
