@@ -53,9 +53,12 @@ public class AuthorInfoActPresenter extends BasePresenter<IAuthorInfoActivityVie
 
             @Override
             public void onError(Throwable e) {
-                // Only an UnknownHostException is reported. Other errors show nothing.
+                // An UnknownHostException asks the user to check the network. Other errors show a general message.
+                getView().onLoadEnd();
                 if (e instanceof UnknownHostException)
                     getView().onLoadError("请检查网络");
+                else
+                    getView().onLoadError("加载失败");
             }
 
             @Override
