@@ -63,6 +63,8 @@ public class DiscountCardDetailPresenter extends CommonPresenter<IDiscountCardDe
             public void onError(Throwable e) {
                 if (e instanceof UnknownHostException) {
                     getView().sendCodeError(activity.getTextRes(R.string.error_check_network));
+                } else {
+                    getView().sendCodeEnd();
                 }
             }
 
