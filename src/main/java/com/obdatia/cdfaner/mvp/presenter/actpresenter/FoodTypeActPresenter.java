@@ -37,11 +37,12 @@ public class FoodTypeActPresenter extends CommonPresenter<ISimpleLoadView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only an UnknownHostException reaches the view. Other errors give no view
-                        // callback, and onLoadEnd is not called either, because onCompleted does
-                        // not follow onError.
+                        // Only an UnknownHostException reaches the view as an error. Other errors
+                        // end the load here, because onCompleted does not follow onError.
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("请检查网络");
+                        } else {
+                            getView().onLoadEnd();
                         }
                     }
 
