@@ -11,7 +11,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.SocketTimeoutException;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +46,19 @@ public class MyWalletActivityTest {
         Shopper.clickText(order, "取消订单");
         Shopper.clickPopup(R.id.btn_cancelorder_submit);
         assertTrue(wallet(), wallet().contains("20.0 元"));
+    }
+
+    @Test
+    public void aWalletRequestThatTimesOutClosesTheDialog() {
+        // every request times out (RxJava hands the subscriber the error, as Retrofit does)
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
+        try {
+            Shopper.open(MyWalletActivity.class);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String wallet() {

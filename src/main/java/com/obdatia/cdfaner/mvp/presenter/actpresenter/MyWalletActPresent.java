@@ -20,7 +20,7 @@ public class MyWalletActPresent extends CommonPresenter<ISimpleLoadView<ShareCod
     }
 
     public void queryWallet() {
-        // The dialog is dismissed only in onCompleted; errors are ignored here.
+        // The dialog is dismissed in onCompleted and in onError.
         mSubscription = ApiWrapper.getApiWrapper().myWallet(activity).subscribe(new Subscriber<ResultVo<ShareCodeVo>>() {
             @Override
             public void onCompleted() {
@@ -29,6 +29,7 @@ public class MyWalletActPresent extends CommonPresenter<ISimpleLoadView<ShareCod
 
             @Override
             public void onError(Throwable e) {
+                activity.dismissDialog();
             }
 
             @Override
