@@ -52,6 +52,7 @@ public class NewStorePresenter extends BasePresenter<INewStoreView<NewStoreVo>> 
                         if (e != null && !Utils.isEmpty(e.getMessage())) {
                             getView().onLoadError(e.getMessage());
                         }
+                        getView().onLoadEnd();
                     }
 
                     @Override
