@@ -13,6 +13,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.SocketTimeoutException;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.click;
@@ -26,6 +32,7 @@ import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +101,19 @@ public class StoreDetailActivityTest {
         StoreDetailActivity activity = store("5");
         click(activity, R.id.ll_like);
         assertEquals(LoginActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void aStoreRequestThatTimesOutClosesTheDialogAndSaysSo() {
+        // every request times out (RxJava hands the subscriber the error, as Retrofit does)
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
+        try {
+            open(StoreDetailActivity.class, "1");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("服务器开小差了", toast());
     }
 }

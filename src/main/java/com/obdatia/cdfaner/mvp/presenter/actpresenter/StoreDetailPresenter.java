@@ -57,6 +57,9 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("请检查网络");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError("服务器开小差了");
                         }
                     }
 
@@ -115,6 +118,9 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("请检查网络");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError("服务器开小差了");
                         }
                     }
 
@@ -156,6 +162,9 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("请检查网络");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError("服务器开小差了");
                         }
                     }
 
@@ -252,6 +261,9 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("请检查网络");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError("服务器开小差了");
                         }
                     }
 
