@@ -30,15 +30,18 @@ public class TopicCommentDetailPresenter extends BasePresenter<ISimpleLoadView> 
             mSubscription = ApiWrapper.getApiWrapper()
                     .topicCommentDetail(activity, postParams)
                     .subscribe(new Subscriber<ResultVo<TopicCommentVo>>() {
-                        // Loading ends only in onNext. onError reports nothing except an unknown
-                        // host.
+                        // Loading ends in onNext or onError. onError reports every failure to the
+                        // view.
                         @Override
                         public void onCompleted() {
                         }
                         @Override
                         public void onError(Throwable e) {
+                            getView().onLoadEnd();
                             if (e instanceof UnknownHostException) {
                                 getView().onLoadError("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                            } else {
+                                getView().onLoadError(e.getMessage());
                             }
                         }
                         @Override
