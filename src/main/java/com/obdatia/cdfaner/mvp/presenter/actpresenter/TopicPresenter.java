@@ -53,6 +53,9 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
                         public void onError(Throwable e) {
                             if (e instanceof UnknownHostException) {
                                 getView().onLoadError("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                            } else {
+                                getView().onLoadEnd();
+                                getView().onLoadError(e.getMessage());
                             }
                         }
                         @Override
@@ -96,6 +99,9 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError(e.getMessage());
                         }
                     }
 
@@ -135,6 +141,9 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                             getView().onLoadError("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                        } else {
+                            getView().onLoadEnd();
+                            getView().onLoadError(e.getMessage());
                         }
                     }
 
