@@ -29,6 +29,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The fix arrives on the main thread, to every listener registered by then, unless stop() comes first. */
     public void start() {
         started = true;

@@ -32,6 +32,8 @@ public class BaiduLocUtils {
     private BaseActivity activity;
     private SpUtil spUtil;
     private LocationClient mLocationClient;
+    private BDLocationListener locationListener;
+    private BDLocationListener positionListener;
     public BaiduLocUtils(BaseActivity activity){
         this.activity = activity;
         spUtil = new SpUtil(activity, "cdfaner_sp");
@@ -54,8 +56,12 @@ public class BaiduLocUtils {
         if (mLocationClient == null) {
             mLocationClient = new LocationClient(CdferApplication.getInstance());
         }
-        // Each call adds another listener to the same client.
-        mLocationClient.registerLocationListener(new MyLocationListener(mLocationClient));//注册监听函数
+        // Each call replaces the listener added by the previous call.
+        if (locationListener != null) {
+            mLocationClient.unRegisterLocationListener(locationListener);
+        }
+        locationListener = new MyLocationListener(mLocationClient);
+        mLocationClient.registerLocationListener(locationListener);//注册监听函数
         mLocationClient.start();
     }
 
@@ -96,7 +102,7 @@ public class BaiduLocUtils {
         } else {
             String strLon = spUtil.getStringValue("cdfaner_location_baidu_longitude");
             String strLat = spUtil.getStringValue("cdfaner_location_baidu_latitude");
-            if (!Utils.isEmpty(strLon) && !Utils.isEmpty(strLat)) {//经纬度有值
+            if (!Utils.isEmpty(strLon) && !Utils.isEmpty(strLat) && !Utils.isEmpty(lon) && !Utils.isEmpty(lat)) {//经纬度有值
                 double longitude = Double.parseDouble(lon);
                 double latitude = Double.parseDouble(lat);
                 double meLon = Double.parseDouble(strLon);
@@ -149,7 +155,11 @@ public class BaiduLocUtils {
         if (mLocationClient == null) {
             mLocationClient = new LocationClient(CdferApplication.getInstance());
         }
-        mLocationClient.registerLocationListener(new GetPosition(listener, mLocationClient));
+        if (positionListener != null) {
+            mLocationClient.unRegisterLocationListener(positionListener);
+        }
+        positionListener = new GetPosition(listener, mLocationClient);
+        mLocationClient.registerLocationListener(positionListener);
         mLocationClient.start();
     }
 
