@@ -29,7 +29,7 @@ public class CountDownUtil {
 		this.mStartTime=startTime;
 		this.mEndTime=endTime;
 		// One less than startTime because calTime adds one first. Server mode treats the start as
-		// now and advances one second per recalculation.
+		// now and advances one second per recalculation and one second per tick.
 		currentTime = startTime-1;
 		calTime(startTime,endTime);
 		// Pending ticks are cancelled first so only one chain runs.
@@ -70,6 +70,9 @@ public class CountDownUtil {
 		@Override
 		public void run() {
 			mTime--;
+			if (isUseServerTime){
+				currentTime++;
+			}
 			showTime(mTime);
 			if (!isEnd){
 				handler.postDelayed(this, 1000);
