@@ -23,6 +23,12 @@ public class BounceScrollView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) lastY = ev.getY();
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View content = getChildAt(0);
         if (content == null) return super.onTouchEvent(ev);
