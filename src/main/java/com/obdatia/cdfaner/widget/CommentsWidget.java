@@ -83,6 +83,9 @@ public class CommentsWidget {
             ib_support.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (comment.getIs_like() == 1) {
+                        return;
+                    }
                     // Users who are not logged in are sent to the login screen and no like request
                     // is made.
                     if (SimpleUtils.isLogin(activity)) {
