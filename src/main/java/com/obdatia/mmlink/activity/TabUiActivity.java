@@ -55,7 +55,8 @@ public abstract class TabUiActivity extends BaseActivity {
         List<String> names = initTabNames();
         BaseFragment[] all = {initPage1(), initPage2(), initPage3(), initPage4(), initPage5()};
         for (int i = 0; i < names.size(); i++) {
-            pages.add(all[i]);
+            BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
+            pages.add(restored != null ? restored : all[i]);
             LinearLayout tab = new LinearLayout(this);
             tab.setOrientation(LinearLayout.VERTICAL);
             tab.setGravity(Gravity.CENTER);
@@ -83,13 +84,15 @@ public abstract class TabUiActivity extends BaseActivity {
             ((TextView) tab.getChildAt(1)).setTextColor(Color.parseColor(checked ? initCheckedTextColor() : initUnCheckedTextColor()));
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(pages.get(current));
+        for (int i = 0; i < pages.size(); i++) {
+            if (i != index && pages.get(i).isAdded()) {
+                ft.hide(pages.get(i));
+            }
         }
         if (pages.get(index).isAdded()) {
             ft.show(pages.get(index));
         } else {
-            ft.add(R.id.mmlink_tab_content, pages.get(index));
+            ft.add(R.id.mmlink_tab_content, pages.get(index), "tab" + index);
         }
         ft.commit();
         current = index;
