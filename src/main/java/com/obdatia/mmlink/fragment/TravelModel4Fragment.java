@@ -41,6 +41,9 @@ public class TravelModel4Fragment extends BaseFragment {
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(getActivity() == null){
+                return;
+            }
             if(msg.what == 0){
                 adapter.removeAll();
                 // The screen width is read again at each refresh, so the data matches the current

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,6 +75,17 @@ public class TemplateListsTest {
         rows = list.getAdapter().getItemCount();
         loadMore(list);
         assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    @Test
+    public void leavingTheScreenDuringARefreshDoesNotCrash() {
+        ActivityController<NavigationDrawerActivity> drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        ViewPager pager = (ViewPager) drawer.get().findViewById(R.id.mmlink_viewpager);
+        SwipeRefreshLayout refresh = show(pager, 5);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(5) instanceof TravelModel4Fragment);
+        refreshListener(refresh).onRefresh();
+        drawer.pause().stop().destroy();
+        idle(Duration.ofSeconds(3));
     }
 
     private static void fillsRefreshesAndLoadsMore(ViewPager pager, int position) {
