@@ -102,6 +102,7 @@ public class PayActFragment extends SimpleListFragment<OrderListVo> implements I
     @Override
     public void onLoadNull() {
         ll_no_content.setVisibility(View.VISIBLE);
+        adapter.removeAll();
     }
 
     @Override
