@@ -277,12 +277,14 @@ public class MainAdapter extends SimpleRecyclerAdapter<Article> {
     }
 
     /**
-     * Channel row with one icon, title and unread badge per tab. A null or empty list binds
-     * nothing.
+     * Channel row with one icon, title and unread badge per tab. A null or empty list clears the
+     * row and binds nothing.
      */
     private void showItemSeven(Article article, ViewHolder7 holder7) {
-        if (Utils.isEmpty(article.getLists()))
+        if (Utils.isEmpty(article.getLists())) {
+            holder7.type_seven_ll.removeAllViews();
             return;
+        }
         // It is cleared first because a recycled holder still holds the previous article's items.
         holder7.type_seven_ll.removeAllViews();
 
@@ -342,8 +344,9 @@ public class MainAdapter extends SimpleRecyclerAdapter<Article> {
 
     private void addTabs(Article article, LinearLayout container) {
         // Style 1 builds small cards and any other style builds large ones. A null or empty list
-        // returns before the container is touched.
+        // clears the container and returns.
         if (Utils.isEmpty(article.getLists())) {
+            container.removeAllViews();
             return;
         }
         container.removeAllViews();
@@ -393,11 +396,12 @@ public class MainAdapter extends SimpleRecyclerAdapter<Article> {
     }
 
     /**
-     * Rebuilds the tag chips under the large article card. With no tags it returns before touching
-     * the container.
+     * Rebuilds the tag chips under the large article card. With no tags it clears the container
+     * and returns.
      */
     private void addTags(Article article, LinearLayout container) {
         if (Utils.isEmpty(article.getTags())) {
+            container.removeAllViews();
             return;
         }
         // One params object with 4 dp side margins is shared by every chip.
