@@ -121,17 +121,21 @@ public class ExperUpdateAdapter extends SimpleRecyclerAdapter<ExperUpdateVo> {
     }
 
     /**
-     * Posts the id with type "authors". The row is removed only on a success result, using the
-     * position captured when the row was bound.
+     * Posts the id with type "authors". The row holding msgId is removed only on a success result.
      */
-    private void deleteMsg(final int position,String msgId) {
+    private void deleteMsg(final int position,final String msgId) {
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
         params.put("id", msgId);
         params.put("type", "authors");
         ApiWrapper.getApiWrapper().getDeleteMsg(activity, params).subscribe(SimpleHttpUtils.retrofitLoadSubscriber(activity, new SimpleHttpUtils.ISimpleResultCallback<SimpleDataVo>() {
             @Override
             public void resultSuccess(ResultVo<SimpleDataVo> vo, SimpleDataVo data) {
-                remove(position);
+                for (int i = 0; i < ExperUpdateAdapter.this.data.size(); i++) {
+                    if (msgId.equals(getItem(i).getId() + "")) {
+                        remove(i);
+                        break;
+                    }
+                }
             }
 
             @Override
