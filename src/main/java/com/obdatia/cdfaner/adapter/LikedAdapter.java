@@ -90,10 +90,10 @@ public class LikedAdapter extends SimpleRecyclerAdapter<LikedAdapter.LikedInfo> 
     }
 
     /**
-     * Asks the server to delete one "likes" message. Only on success is the row at the given
-     * position removed.
+     * Asks the server to delete one "likes" message. Only on success is the row holding id
+     * removed.
      */
-    private void deleteMsg(final int position, String id) {
+    private void deleteMsg(final int position, final String id) {
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
         params.put("id", id);
         params.put("type", "likes");
@@ -101,7 +101,12 @@ public class LikedAdapter extends SimpleRecyclerAdapter<LikedAdapter.LikedInfo> 
 
             @Override
             public void resultSuccess(ResultVo<SimpleDataVo> resultVo, SimpleDataVo data) {
-                remove(position);
+                for (int i = 0; i < LikedAdapter.this.data.size(); i++) {
+                    if (id.equals("" + getItem(i).id)) {
+                        remove(i);
+                        break;
+                    }
+                }
             }
 
             @Override
