@@ -139,8 +139,13 @@ public class StoreRecommendAdapter extends SimpleRecyclerAdapter<GoodStoresRecom
         ApiWrapper.getApiWrapper().getDeleteMsg(activity, params).subscribe(SimpleHttpUtils.retrofitLoadSubscriber(activity, new SimpleHttpUtils.ISimpleResultCallback<SimpleDataVo>() {
             @Override
             public void resultSuccess(ResultVo<SimpleDataVo> vo, SimpleDataVo data) {
-                // Removes by the position captured at the long press.
-                remove(position);
+                // Removes the row holding msgId, wherever it is now.
+                for (int i = 0; i < StoreRecommendAdapter.this.data.size(); i++) {
+                    if (msgId.equals(getItem(i).getId() + "")) {
+                        remove(i);
+                        break;
+                    }
+                }
 
             }
 
