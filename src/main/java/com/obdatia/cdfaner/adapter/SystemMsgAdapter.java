@@ -62,8 +62,8 @@ public class SystemMsgAdapter extends SimpleRecyclerAdapter<MsgIndexVo> {
     }
 
     /**
-     * The row is dropped from the list only after the server confirms the deletion. An error
-     * leaves it in place.
+     * The row holding msgId is dropped from the list only after the server confirms the deletion.
+     * An error leaves it in place.
      */
     private void deleteMsg(final int position, final String msgId) {
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
@@ -72,7 +72,12 @@ public class SystemMsgAdapter extends SimpleRecyclerAdapter<MsgIndexVo> {
         ApiWrapper.getApiWrapper().getDeleteMsg(activity, params).subscribe(SimpleHttpUtils.retrofitLoadSubscriber(activity, new SimpleHttpUtils.ISimpleResultCallback<SimpleDataVo>() {
             @Override
             public void resultSuccess(ResultVo<SimpleDataVo> vo, SimpleDataVo data) {
-                remove(position);
+                for (int i = 0; i < SystemMsgAdapter.this.data.size(); i++) {
+                    if (msgId.equals(getItem(i).getId() + "")) {
+                        remove(i);
+                        break;
+                    }
+                }
 
             }
 
