@@ -212,9 +212,9 @@ public class ReplyCommentAdapter extends SimpleRecyclerAdapter<ReplyComment> {
     /**
      * 删除评论
      */
-    private void deleteMsg(final int position, String msg_id) {
-        // Sends the id with type "comments". On success the row at the given position is removed
-        // from the list; on error nothing changes.
+    private void deleteMsg(final int position, final String msg_id) {
+        // Sends the id with type "comments". On success the row holding msg_id is removed from the
+        // list; on error nothing changes.
         RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
         params.put("id", msg_id);
         params.put("type", "comments");
@@ -228,7 +228,12 @@ public class ReplyCommentAdapter extends SimpleRecyclerAdapter<ReplyComment> {
 
                     @Override
                     public void resultSuccess(ResultVo<SimpleDataVo> vo, SimpleDataVo data) {
-                        remove(position);
+                        for (int i = 0; i < ReplyCommentAdapter.this.data.size(); i++) {
+                            if (msg_id.equals(getItem(i).getId() + "")) {
+                                remove(i);
+                                break;
+                            }
+                        }
                     }
                 }));
     }
