@@ -92,6 +92,7 @@ public class CommentActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private File mCurrentPhotoFile;
     private View popupView;
+    private RequestQueue mQueue;
 
     private String articleId;
     private String fid;
@@ -168,7 +169,9 @@ public class CommentActivity extends BaseActivity {
         // The button stays unclickable until getResp or doFailed runs. Both of them restore it,
         // and any new exit path must do the same.
         v.setClickable(false);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
 
         PostParams params = new PostParams();
 
@@ -227,7 +230,9 @@ public class CommentActivity extends BaseActivity {
             return;
         }
         v.setClickable(false);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
 
         PostParams params = new PostParams();
         // Upload ids are read from the slot tags, and slots with a null or empty tag are skipped.
@@ -378,7 +383,9 @@ public class CommentActivity extends BaseActivity {
      */
     private void uploadPhoto(final Bitmap bit) {
         showDialog();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("from", "article");
         params.put("file", Utils.saveBitmapFile(activity, bit, UrlConstants.IMAGE_CACHE_FOLDER_NAME));
@@ -560,6 +567,9 @@ public class CommentActivity extends BaseActivity {
         Utils.hideKeyboard(activity);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override
