@@ -28,6 +28,7 @@ public class TougaoActivity extends BaseActivity {
     @ViewInject(R.id.web_view)
     private WebView webView;
     private ArticleDetail detail;
+    private RequestQueue mQueue;
 
     @Override
     public void doBusiness() {
@@ -58,7 +59,7 @@ public class TougaoActivity extends BaseActivity {
         params.put("type", "jpeg");
         params.put("id", id);
 
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        mQueue = Volley.newRequestQueue(activity);
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), url, new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
@@ -109,6 +110,14 @@ public class TougaoActivity extends BaseActivity {
         return text == null ? "null" : TextUtils.htmlEncode(text);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int setLayoutResID() {
