@@ -46,6 +46,7 @@ public class MyMsgActivity extends BaseActivity {
      * failed load-more the next attempt asks for the same page again.
      */
     private int currentPage = 1;
+    private RequestQueue mQueue;
 
     @Override
     public void doBusiness() {
@@ -93,7 +94,9 @@ public class MyMsgActivity extends BaseActivity {
      * requested. A reply that asks for login opens the login screen and closes this one.
      */
     public void loadData(final int page) {
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         String uid = new SpUtil(activity, "cdfaner_sp").getStringValue("cdfaner_uid");
         String url = "http://app-api.example/index.php?s=/api/Message/myMessage&page=" + page;
         // The uid query parameter is added only when one is stored.
@@ -139,6 +142,9 @@ public class MyMsgActivity extends BaseActivity {
     protected void onDestroy() {
         // Leaving this screen always opens MainActivity.
         skip(MainActivity.class);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         super.onDestroy();
     }
 
