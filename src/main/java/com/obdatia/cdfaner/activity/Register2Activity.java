@@ -59,6 +59,7 @@ public class Register2Activity extends BaseActivity {
     private TextView tv_select;
     private TextView tv_photo;
     private File mCurrentPhotoFile;
+    private RequestQueue mQueue;
 
     private TextView tv_boy;
     private TextView tv_girl;
@@ -95,7 +96,9 @@ public class Register2Activity extends BaseActivity {
             return;
         }
         showDialog();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("uid", (String) getVo("0"));
         params.put("username", et_nickname.getText().toString());
@@ -287,7 +290,9 @@ public class Register2Activity extends BaseActivity {
 
     private void uploadPhoto(final Bitmap bitmap) {
         showDialog();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("uid", (String) getVo("0"));
         params.put("file", Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME));
@@ -325,5 +330,8 @@ public class Register2Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 }
