@@ -498,18 +498,22 @@ public class MainTabActivity extends BaseActivity implements IVersionView<Versio
      * @param url          图标地址
      * @param defaultResId 加载失败或无地址时的默认图标
      */
-    private void loadBottomIcon(final ImageView imageView, String url, final int defaultResId) {
+    private void loadBottomIcon(final ImageView imageView, final String url, final int defaultResId) {
+        // The latest URL is kept as the view's tag so a response for an older request is ignored.
+        imageView.setTag(url);
         if (!Utils.isEmpty(url))
             Glide.with(CdferApplication.getInstance()).load(SimpleUtils.getUrl(url)).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    imageView.setImageBitmap(resource);
+                    if (url.equals(imageView.getTag()))
+                        imageView.setImageBitmap(resource);
                 }
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
-                    imageView.setImageResource(defaultResId);
+                    if (url.equals(imageView.getTag()))
+                        imageView.setImageResource(defaultResId);
                 }
             });
         else
