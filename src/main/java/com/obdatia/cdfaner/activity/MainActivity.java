@@ -84,8 +84,13 @@ public class MainActivity extends BaseActivity {
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.main, mainFragment);
-		ft.add(R.id.left, leftFragment);
+		if (fm.findFragmentById(R.id.left) == null) {
+			ft.add(R.id.main, mainFragment);
+			ft.add(R.id.left, leftFragment);
+		} else {
+			mainFragment = (Main2Fragment) fm.findFragmentById(R.id.main);
+			leftFragment = (LeftFragment) fm.findFragmentById(R.id.left);
+		}
 		// This commit does not throw if the state was already saved, but a transaction made after
 		// saving can be lost on restore.
 		ft.commitAllowingStateLoss();
