@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -101,6 +102,17 @@ public class MainTabActivity extends BaseActivity implements IVersionView<Versio
         super.doBusiness();
         spUtil = new SpUtil(activity, "cdfaner_sp");
         fragmentManager = getSupportFragmentManager();//得到FragmentManager
+        // A recreated screen gets its tab fragments back from the fragment manager.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof MainFragment)
+                mainFragment = (MainFragment) fragment;
+            else if (fragment instanceof FindFragment)
+                findFragment = (FindFragment) fragment;
+            else if (fragment instanceof MeFragment)
+                meFragment = (MeFragment) fragment;
+            else if (fragment instanceof FanerCircleFragment)
+                fanerCircleFragment = (FanerCircleFragment) fragment;
+        }
         menuVoList = getBottomMenu();
         setTabSelection(tabIndex);//默认显示置首页
         if (getIntent() != null) {
