@@ -197,13 +197,15 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         }
 
         //填充主评论数据
-        SimpleUtils.glideLoadView(SimpleUtils.getImageUrl(data.comment_info.getUser().getAvatar128(), 128, 128), iv_avatar);
+        if (data.comment_info.getUser() != null) {
+            SimpleUtils.glideLoadView(SimpleUtils.getImageUrl(data.comment_info.getUser().getAvatar128(), 128, 128), iv_avatar);
+        }
         if (data.comment_info.getUser() != null && data.comment_info.getUser().getIs_author() == 1) {
             iv_author.setVisibility(View.VISIBLE);
         }
         topicId = data.topic_info.id;
         uid = data.comment_info.getUid();
-        tv_username.setText(data.comment_info.getUser().getUsername());
+        tv_username.setText(data.comment_info.getUser() != null ? data.comment_info.getUser().getUsername() : "");
         // create_time is in seconds, and appending "000" gives a millisecond string, e.g.
         // "1500000000" becomes "1500000000000".
         tv_time.setText(Utils.formatTime(data.comment_info.getCreate_time() + "000"));
