@@ -593,6 +593,7 @@ public class WriteCommentActivity extends BaseActivity implements IPublishConten
             if (compressFileList.isEmpty()) { // 没有上传图片
                 publishFoodCircle(pictureIdMap);
             } else {
+                pictureIdMap.clear();
                 commentPresenter.uploadPictures(compressFileList);
             }
         } else {
@@ -605,6 +606,7 @@ public class WriteCommentActivity extends BaseActivity implements IPublishConten
             if (compressFileList.isEmpty()) { //不上传图片
                 publishComment();
             } else {
+                pictureIdMap.clear();
                 commentPresenter.uploadPictures(compressFileList);
             }
         }
