@@ -360,7 +360,7 @@ public class WriteCommentActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent it_photo = new Intent("android.intent.action.PICK", null);
-                    it_photo.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    it_photo.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(it_photo, 1);
                 }
             });
