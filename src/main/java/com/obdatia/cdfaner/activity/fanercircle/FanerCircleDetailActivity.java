@@ -229,7 +229,7 @@ public class FanerCircleDetailActivity extends SimpleListActivity implements IFa
 
     @Override
     protected void onLoadMoreHandle() {
-        ((FanerCircleDetailPresenter) presenter).loadData(++currentPage, circle_id);
+        ((FanerCircleDetailPresenter) presenter).loadData(currentPage + 1, circle_id);
     }
 
     @Override
