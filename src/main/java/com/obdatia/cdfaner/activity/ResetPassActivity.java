@@ -135,8 +135,8 @@ public class ResetPassActivity extends BaseActivity {
             showDialog("正在重置密码……");
             RetrofitUtil.PostParams params = new RetrofitUtil.PostParams();
             params.put("mobile", et_phone.getText().toString());
-            params.put("password", et_password.getText().toString());
-            params.put("repassword", et_password.getText().toString());
+            params.put("password", et_password.getText().toString().trim());
+            params.put("repassword", et_password.getText().toString().trim());
             params.put("verifycode", et_code.getText().toString());
             params.put("vid", vid);
             mSubscription = ApiWrapper.getApiWrapper().getResetPassword(activity, params)
