@@ -78,8 +78,8 @@ public class RegisterActivity extends BaseActivity {
         showDialog();
         PostParams params = new PostParams();
         params.put("mobile", et_phone.getText().toString());
-        params.put("password", et_password.getText().toString());
-        params.put("repassword", et_password.getText().toString());
+        params.put("password", et_password.getText().toString().trim());
+        params.put("repassword", et_password.getText().toString().trim());
         params.put("verifycode", et_code.getText().toString());
         params.put("vid", vid);
         params.put("client", "android");
