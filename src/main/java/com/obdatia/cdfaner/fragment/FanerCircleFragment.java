@@ -626,6 +626,9 @@ public class FanerCircleFragment extends SimpleListFragment implements IFanerCir
 
 				// 然后根据当前可见第一项的position获取该view
 				View firstVisiableChildView = layoutManager.findViewByPosition(position);
+				if (firstVisiableChildView == null) {
+					return 0;
+				}
 				// 获取该view高度
 				int itemHeight = firstVisiableChildView.getHeight();
 				int distance;
