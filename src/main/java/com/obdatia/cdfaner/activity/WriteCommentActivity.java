@@ -63,6 +63,7 @@ import rx.Subscriber;
  * its image view's tag, and an empty tag marks a free slot.
  */
 public class WriteCommentActivity extends BaseActivity {
+    private RequestQueue mQueue;
 
     @ViewInject(R.id.ll_main)
     private LinearLayout ll_main;
@@ -155,7 +156,9 @@ public class WriteCommentActivity extends BaseActivity {
                 // The button stays disabled until the request answers, and both getResp and
                 // doFailed re-enable it, so a second tap cannot post twice.
                 v.setClickable(false);
-                RequestQueue mQueue = Volley.newRequestQueue(activity);
+                if (mQueue == null) {
+                    mQueue = Volley.newRequestQueue(activity);
+                }
                 PostParams params = new PostParams();
                 // Slots 2 to 5 add a leading comma, so photos in slots 1 and 3 with ids 12 and 40
                 // give "12,40".
@@ -552,6 +555,9 @@ public class WriteCommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Utils.hideKeyboard(activity);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
