@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * 修改密码
  */
 public class UpdatePassActivity extends BaseActivity {
+    private RequestQueue mQueue;
 
     @ViewInject(R.id.et_old_pass)
     private EditText et_old_pass;
@@ -71,7 +72,9 @@ public class UpdatePassActivity extends BaseActivity {
 
         showDialog("正在修改密码……");
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("old", et_old_pass.getText().toString());
         // The trimmed text is posted, matching the value the checks above used.
@@ -95,5 +98,13 @@ public class UpdatePassActivity extends BaseActivity {
         });
         mQueue.add(req);
         mQueue.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
