@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class TopicCommentActivity extends BaseActivity implements ISimpleLoadView<TopicCommentVo> {
+    private RequestQueue mQueue;
     @ViewInject(R.id.scroll_view)
     ObservableScrollView scroll_view;
     @ViewInject(R.id.iv_avatar)
@@ -269,7 +270,9 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
     }
 
     private void doLike(final Comment comment, final TextView anim, final TextView ib_support) {
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         PostParams params = new PostParams();
         params.put("comment_id", comment.getId());
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://www.server.example/index.php?s=/Api/Comment/doCommentLike.html", new RespListener(activity) {
@@ -305,7 +308,9 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
 
     private void loadMoreComments() {
         canLoadMore = false;
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(activity);
+        }
         PostParams params = new PostParams();
         params.put("id", id);
         params.put("page", "" + currentPage);
@@ -363,7 +368,9 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
     private void comment(final String to_uid) {
         Utils.hideKeyboard(activity);
         showDialog();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("content", et_comment_content.getText().toString());
         params.put("topic_id", topicId);
@@ -433,5 +440,13 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
             }
         });
         mQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
