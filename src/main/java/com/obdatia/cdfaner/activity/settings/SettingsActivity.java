@@ -66,6 +66,7 @@ import rx.Subscriber;
  *
  */
 public class SettingsActivity extends BaseActivity {
+    private RequestQueue mQueue;
 
     @BindView(R.id.tv_version)
     TextView tv_version;
@@ -100,7 +101,6 @@ public class SettingsActivity extends BaseActivity {
             // sp is assigned here only when logged in. updataAvatar reads it and assigns it
             // itself if it is still null, for a login that happened after this screen opened.
             sp = new SpUtil(activity, "cdfaner_sp");
-            Volley.newRequestQueue(activity);
             SimpleUtils.glideLoadView(SimpleUtils.getUrl(sp.getStringValue("cdfaner_avatar")), iv_avator);
         }
         // Registered whether or not the user is logged in, so onEventMainThread can receive
@@ -475,7 +475,9 @@ public class SettingsActivity extends BaseActivity {
         // Uses a local SpUtil, so this works even when doBusiness skipped assigning the field.
         final SpUtil sp = new SpUtil(activity, "cdfaner_sp");
         showDialog();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         PostParams params = new PostParams();
         params.put("uid", sp.getStringValue("cdfaner_uid"));
         File file = Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME);
@@ -547,6 +549,9 @@ public class SettingsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
 }
