@@ -810,6 +810,9 @@ public class LeftFragment extends BaseFragment {
         // Unregistering here keeps EventBus from holding this fragment and calling
         // onEventMainThread on views that are gone.
         EventBus.getDefault().unregister(this);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     /**
