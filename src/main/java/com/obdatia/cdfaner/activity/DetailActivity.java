@@ -920,13 +920,13 @@ public class DetailActivity extends BaseActivity implements IDetailQueryView<Art
     }
 
     /**
-     * The parameter names are reversed in meaning. endTime is the start moment being counted
-     * toward, and startTime is the server's current time. Both are in seconds; for example, 5000
-     * and 1400 give mTime 3600. actStartTime keeps the target for the long-wait date label.
+     * targetTime is the start moment being counted toward, and serverTime is the server's current
+     * time. Both are in seconds; for example, 5000 and 1400 give mTime 3600. actStartTime keeps the
+     * target for the long-wait date label.
      */
-    public void setCountDownTime(Long endTime, Long startTime) {
-        actStartTime = endTime;
-        mTime = endTime - startTime;
+    public void setCountDownTime(Long targetTime, Long serverTime) {
+        actStartTime = targetTime;
+        mTime = targetTime - serverTime;
         //后台传来的的时间戳-当前系统的时间戳=差
         //设置倒计时时间
         if (runnable != null) {
