@@ -148,7 +148,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void run() {
                 //判断是否选满了最大张数
-                if (hasContent()) {
+                if (hasFreeSlot()) {
                     showWindow();
                 } else {
                     toast("最多上传5张照片");
@@ -419,7 +419,7 @@ public class CommentActivity extends BaseActivity {
      * The number of children of ll_pic_container is used as the slot count. A slot is free when
      * its tag is null or empty.
      */
-    private boolean hasContent() {
+    private boolean hasFreeSlot() {
         boolean flag = false;
         for (int i = 0; i < ll_pic_container.getChildCount(); i++) {
             View view = ll_pic_container.findViewById(getResId(i));
@@ -433,7 +433,7 @@ public class CommentActivity extends BaseActivity {
 
     /**
      * Fills the first free slot among the first four. On reaching index 4, iv_pic5 is written
-     * whether or not it is free. Callers rely on hasContent() having been checked before the popup
+     * whether or not it is free. Callers rely on hasFreeSlot() having been checked before the popup
      * opened.
      */
     private void bindImage(final int id, Bitmap bit) {
@@ -460,7 +460,7 @@ public class CommentActivity extends BaseActivity {
             if (view.getTag() == null || view.getTag().toString().length() < 1) {
                 ((ImageView) view).setImageBitmap(bit);
                 view.setTag(id + "");
-                // A long press clears the slot. The empty tag makes hasContent() treat it as free
+                // A long press clears the slot. The empty tag makes hasFreeSlot() treat it as free
                 // and makes comment() leave its id out.
                 view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override

@@ -163,19 +163,19 @@ public class WriteCommentActivity extends BaseActivity {
                 // Slots 2 to 5 add a leading comma, so photos in slots 1 and 3 with ids 12 and 40
                 // give "12,40".
                 StringBuilder coverIds = new StringBuilder();
-                if (isTagNull(iv_pic1)) {
+                if (hasUploadedId(iv_pic1)) {
                     coverIds.append(iv_pic1.getTag().toString());
                 }
-                if (isTagNull(iv_pic2)) {
+                if (hasUploadedId(iv_pic2)) {
                     coverIds.append("," + iv_pic2.getTag().toString());
                 }
-                if (isTagNull(iv_pic3)) {
+                if (hasUploadedId(iv_pic3)) {
                     coverIds.append("," + iv_pic3.getTag().toString());
                 }
-                if (isTagNull(iv_pic4)) {
+                if (hasUploadedId(iv_pic4)) {
                     coverIds.append("," + iv_pic4.getTag().toString());
                 }
-                if (isTagNull(iv_pic5)) {
+                if (hasUploadedId(iv_pic5)) {
                     coverIds.append("," + iv_pic5.getTag().toString());
                 }
                 params.put("content", et_content.getText().toString());
@@ -296,10 +296,9 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, true means the slot holds an uploaded id, i.e. its tag is non-null and
-     * non-empty.
+     * True when the slot holds an uploaded id, i.e. its tag is non-null and non-empty.
      */
-    private boolean isTagNull(ImageView imageView) {
+    private boolean hasUploadedId(ImageView imageView) {
         if (imageView.getTag() != null && imageView.getTag().toString().length() > 0) {
             return true;
         }
@@ -310,12 +309,12 @@ public class WriteCommentActivity extends BaseActivity {
     @OnClick(R.id.iv_capture)
     void takePicture(View v) {
         com.pritaren.commonjar.utils.Utils.hideKeyboard(activity);
-        // The picker opens 300 ms after the keyboard is hidden. hasContent decides whether a free
+        // The picker opens 300 ms after the keyboard is hidden. hasFreeSlot decides whether a free
         // slot remains.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hasContent()) {
+                if (hasFreeSlot()) {
                     showWindow();
                 } else {
                     toast("最多上传5张照片");
@@ -439,9 +438,9 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, true means at least one slot has an empty tag and can take another photo.
+     * True when at least one slot has an empty tag and can take another photo.
      */
-    private boolean hasContent() {
+    private boolean hasFreeSlot() {
         boolean flag = false;
         for (int i = 0; i < ll_pic_container.getChildCount(); i++) {
             View view = ll_pic_container.findViewById(getResId(i));
@@ -464,7 +463,7 @@ public class WriteCommentActivity extends BaseActivity {
                 iv_pic5.setTag("" + id);
                 tv_tips.setVisibility(View.VISIBLE);
                 // A long press resets the slot to an empty tag and the default image. That frees
-                // it for hasContent and leaves it out of cover_id.
+                // it for hasFreeSlot and leaves it out of cover_id.
                 view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
