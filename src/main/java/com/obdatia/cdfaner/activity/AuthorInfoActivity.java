@@ -620,7 +620,7 @@ public class AuthorInfoActivity extends BaseActivity implements IAuthorInfoActiv
             v_division.setVisibility(View.INVISIBLE);
             tv_bar_title.setText("");
         } else if (scrollY >= maxY) {
-            rl_title_bar.setBackgroundColor(Color.argb((int) 255, 0, 0, 0));
+            rl_title_bar.setBackgroundColor(Color.argb(255, 0, 0, 0));
             v_division.setVisibility(View.VISIBLE);
 
             // The title appears only 60 dp past the point where the bar becomes fully opaque. At

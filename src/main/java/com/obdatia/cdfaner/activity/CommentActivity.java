@@ -178,7 +178,7 @@ public class CommentActivity extends BaseActivity {
         params.put("content", et_comment_content.getText().toString());
 
         // Exactly one of author_id or article_id is sent. "author" in extra "4" picks author_id.
-        if ("author".equals((String) getVo("4"))) {
+        if ("author".equals(getVo("4"))) {
             params.put("author_id", articleId);
         } else {
             params.put("article_id", articleId);
@@ -255,7 +255,7 @@ public class CommentActivity extends BaseActivity {
             coverIds.append("," + iv_pic5.getTag().toString());
         }
         params.put("content", et_content.getText().toString());
-        if ("author".equals((String) getVo("4"))) {
+        if ("author".equals(getVo("4"))) {
             params.put("author_id", articleId);
         } else {
             params.put("article_id", articleId);

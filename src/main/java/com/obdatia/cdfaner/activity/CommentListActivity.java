@@ -59,7 +59,7 @@ public class CommentListActivity extends BaseActivity {
         recyclerView.setLayoutManager(mLayoutManager);
 
         int type = 0;
-        if ("author".equals((String) getVo("1"))) {
+        if ("author".equals(getVo("1"))) {
             type = 1;
         }
         adapter = new CommentAdapter(activity, new ArrayList<Comment>(), (String) getVo("0"),type);
@@ -110,7 +110,7 @@ public class CommentListActivity extends BaseActivity {
         }
 
         PostParams params = new PostParams();
-        if ("author".equals((String) getVo("1"))) {
+        if ("author".equals(getVo("1"))) {
             params.put("author_id", (String) getVo("0"));
         } else {
             params.put("article_id", (String) getVo("0"));
@@ -166,7 +166,7 @@ public class CommentListActivity extends BaseActivity {
             if(getVo("3")!=null){
                 star= (String)getVo("3");
             }
-            if ("author".equals((String) getVo("1"))) {
+            if ("author".equals(getVo("1"))) {
                 skip(WriteCommentActivity.class, (String) getVo("0"),star, "", "","author");
             } else {
                 skip(WriteCommentActivity.class, (String) getVo("0"),star, "", "","");

@@ -110,7 +110,7 @@ public class PurchaseRecordsActivity extends BaseActivity {
 		// Scroll offset is 30% of the selected tab's width. Before layout getWidth() returns 0, so
 		// the first call from addTab scrolls to 0.
 		scrollToChild(position,
-				(int) (((double) 0.3) * tab_container.getChildAt(position).getWidth()));
+				(int) (0.3 * tab_container.getChildAt(position).getWidth()));
 		for (int i = 0; i < tab_container.getChildCount(); i++) {
 			// Each tab root must be a LinearLayout with the title TextView at child 0 and the
 			// indicator at child 1.

@@ -182,7 +182,7 @@ public class WriteCommentActivity extends BaseActivity {
                 boolean isTopic = false;
                 // "author" posts the id as author_id and "topic_id" posts it as topic_id. Anything
                 // else, null included, posts it as article_id.
-                if ("author".equals((String) getVo("4"))) {
+                if ("author".equals(getVo("4"))) {
                     params.put("author_id", articleId);
                 } else if ("topic_id".equals((String) getVo("4"))) {
                     params.put("topic_id", articleId);

@@ -144,7 +144,7 @@ public class FanerCouponActivity extends SimpleListActivity<FanerCouponVo.ListBe
                 childLl.setLayoutParams(layoutParams);
                 TextView dateTv = (TextView) childLl.findViewById(R.id.date_tv);
                 TextView titleTv = (TextView) childLl.findViewById(R.id.title_tv);
-                View flagView = (View) childLl.findViewById(R.id.line_flag_view);
+                View flagView = childLl.findViewById(R.id.line_flag_view);
                 dateTv.setText(categoryBean.getTitle_date());
                 titleTv.setText(categoryBean.getTitle());
                 //判断是否是选中项
@@ -280,7 +280,7 @@ public class FanerCouponActivity extends SimpleListActivity<FanerCouponVo.ListBe
     private void setCategoryColor(LinearLayout childLl, int color, boolean isShow) {
         TextView dateTv = (TextView) childLl.findViewById(R.id.date_tv);
         TextView titleTv = (TextView) childLl.findViewById(R.id.title_tv);
-        View flagView = (View) childLl.findViewById(R.id.line_flag_view);
+        View flagView = childLl.findViewById(R.id.line_flag_view);
         dateTv.setTextColor(getColorRes(color));
         titleTv.setTextColor(getColorRes(color));
         if (isShow) {

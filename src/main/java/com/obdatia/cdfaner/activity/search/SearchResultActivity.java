@@ -305,7 +305,7 @@ public class SearchResultActivity extends SimpleListActivity<Article> implements
         TextView tv_tags = (TextView) storeView.findViewById(R.id.tv_tags);
         ImageView iv_fan_hint = (ImageView) storeView.findViewById(R.id.iv_fan_hint);
         TextView tv_distance = (TextView) storeView.findViewById(R.id.tv_distance);
-        View line_view = (View) storeView.findViewById(R.id.last_line_view);
+        View line_view = storeView.findViewById(R.id.last_line_view);
 
         if (i == 0) {
             store_more_rl.setVisibility(View.VISIBLE);
