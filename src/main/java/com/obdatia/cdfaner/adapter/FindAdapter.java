@@ -75,7 +75,7 @@ public class FindAdapter extends SimpleRecyclerAdapter<Article> {
     @Override
     public int getListItemViewType(int position) {
         Article article = getItem(position);
-        int type = 0;
+        int type = STYLE_TYPE_0;
         switch (article.getShow_type()) {
             case 1:
                 type = STYLE_TYPE_0;

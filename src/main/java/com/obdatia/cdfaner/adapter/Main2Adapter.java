@@ -76,7 +76,7 @@ public class Main2Adapter extends SimpleRecyclerAdapter<Article> {
      */
     @Override
     public int getListItemViewType(int position) {
-        int itemViewType = 0;
+        int itemViewType = STYLE_TYPE_0;
         Article mainVo = getItem(position);
         switch (mainVo.getShow_type()) {
             case 1:
