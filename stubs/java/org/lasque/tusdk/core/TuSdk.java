@@ -1,4 +1,4 @@
-// Stand-in for TuSdk's TuSdk: the SDK entry; init records the app it was set up for. Added by h6 for TuSdkUtil.
+// Stand-in for TuSdk's TuSdk: the SDK entry; init records the app it was set up for.
 package org.lasque.tusdk.core;
 
 import android.content.Context;
