@@ -144,11 +144,11 @@ public class PurchaseRecordsActivity extends BaseActivity {
 		}
 	}
 
-	public void selectItem(int tempP,View v){
-		changeBtnBg(tempP);
+	public void selectItem(int position,View v){
+		changeBtnBg(position);
 		// When the page changes, onPageSelected calls changeBtnBg again. The repeat is harmless
 		// because an unchanged scroll target is skipped.
-		vp_travel.setCurrentItem(tempP);
+		vp_travel.setCurrentItem(position);
 	}
 
 	@Override

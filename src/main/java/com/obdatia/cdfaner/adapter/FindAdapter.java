@@ -190,11 +190,11 @@ public class FindAdapter extends SimpleRecyclerAdapter<Article> {
     }
 
 
-    private void addTabs(Article tabClss, LinearLayout linearLayout) {
-        if (!Utils.isEmpty(tabClss.getLists())) {
+    private void addTabs(Article article, LinearLayout linearLayout) {
+        if (!Utils.isEmpty(article.getLists())) {
             linearLayout.removeAllViews();
-            for (int i = 0; i < tabClss.getLists().size(); i++) {
-                final Article.Tab tab = tabClss.getLists().get(i);
+            for (int i = 0; i < article.getLists().size(); i++) {
+                final Article.Tab tab = article.getLists().get(i);
                 if (tab == null) return;
                 View view = activity.makeView(R.layout.item_card_type_three);
                 ImageView pic1 = (ImageView) view.findViewById(R.id.item_card_pic_riv);
