@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+
 import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -120,6 +124,17 @@ public final class ContentScreens {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs open while every request times out (RxJava hands the subscriber the error, as Retrofit does). */
+    public static void whileRequestsTimeOut(Runnable open) {
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
+        try {
+            open.run();
+        } finally {
+            RxJavaHooks.reset();
         }
     }
 

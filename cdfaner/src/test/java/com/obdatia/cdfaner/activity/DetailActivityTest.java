@@ -15,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.SocketTimeoutException;
-
-import rx.Observable;
-import rx.plugins.RxJavaHooks;
-
 import static com.obdatia.cdfaner.ContentScreens.assertToggleKept;
 import static com.obdatia.cdfaner.ContentScreens.click;
 import static com.obdatia.cdfaner.ContentScreens.next;
@@ -29,6 +24,7 @@ import static com.obdatia.cdfaner.ContentScreens.tap;
 import static com.obdatia.cdfaner.ContentScreens.text;
 import static com.obdatia.cdfaner.ContentScreens.toast;
 import static com.obdatia.cdfaner.ContentScreens.until;
+import static com.obdatia.cdfaner.ContentScreens.whileRequestsTimeOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,14 +99,7 @@ public class DetailActivityTest {
 
     @Test
     public void anArticleRequestThatTimesOutClosesTheDialog() {
-        // every request times out (RxJava hands the subscriber the error, as Retrofit does)
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
-        try {
-            open(DetailActivity.class, "1");
-        } finally {
-            RxJavaHooks.reset();
-        }
+        whileRequestsTimeOut(() -> open(DetailActivity.class, "1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

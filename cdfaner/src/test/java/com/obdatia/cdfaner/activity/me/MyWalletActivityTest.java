@@ -2,6 +2,7 @@ package com.obdatia.cdfaner.activity.me;
 
 import android.app.Activity;
 
+import com.obdatia.cdfaner.ContentScreens;
 import com.obdatia.cdfaner.R;
 import com.obdatia.cdfaner.activity.PurchaseActivity;
 import com.obdatia.cdfaner.activity.Shopper;
@@ -12,11 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.SocketTimeoutException;
-
-import rx.Observable;
-import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +46,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void aWalletRequestThatTimesOutClosesTheDialog() {
-        // every request times out (RxJava hands the subscriber the error, as Retrofit does)
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                (Observable.OnSubscribe<Object>) subscriber -> subscriber.onError(new SocketTimeoutException()));
-        try {
-            Shopper.open(MyWalletActivity.class);
-        } finally {
-            RxJavaHooks.reset();
-        }
+        ContentScreens.whileRequestsTimeOut(() -> Shopper.open(MyWalletActivity.class));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
