@@ -87,7 +87,7 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     private void loadData(final int page){
-        String url = "http://www.app.example/api2/message/commentsMine";
+        String url = "https://www.app.example/api2/message/commentsMine";
         PostParams params = new PostParams();
         params.put("page", page + "");
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity,params),url,

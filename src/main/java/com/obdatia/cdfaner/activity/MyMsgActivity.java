@@ -98,7 +98,7 @@ public class MyMsgActivity extends BaseActivity {
             mQueue = Volley.newRequestQueue(activity);
         }
         String uid = new SpUtil(activity, "cdfaner_sp").getStringValue("cdfaner_uid");
-        String url = "http://app-api.example/index.php?s=/api/Message/myMessage&page=" + page;
+        String url = "https://app-api.example/index.php?s=/api/Message/myMessage&page=" + page;
         // The uid query parameter is added only when one is stored.
         if (!Utils.isEmpty(uid)) {
             url += "&uid=" + uid;

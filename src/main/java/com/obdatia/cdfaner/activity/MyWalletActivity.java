@@ -53,7 +53,7 @@ public class MyWalletActivity extends BaseActivity {
      */
     public void loadData() {
         PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity,new PostParams()),
-                "http://www.app.example/api/redmoney/myRedmoney.html",
+                "https://www.app.example/api/redmoney/myRedmoney.html",
                 new RespListener(activity) {
                     @Override
                     public void getResp(JSONObject obj) {

@@ -297,7 +297,7 @@ public class Register2Activity extends BaseActivity {
         params.put("uid", (String) getVo("0"));
         params.put("file", Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME));
         PostRequest req = new PostRequest(activity, params,
-                "http://www.api-server.example/index.php?s=/Api/Muser/uploadAvatar.html", new RespListener(activity) {
+                "https://www.api-server.example/index.php?s=/Api/Muser/uploadAvatar.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);

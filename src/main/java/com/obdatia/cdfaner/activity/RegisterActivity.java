@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
         if(!Utils.isEmpty(et_invite.getText().toString().trim()))
             params.put("inviter_code", et_invite.getText().toString().trim());
         PostRequest req = new PostRequest(activity, params,
-                "http://www.api-server.example/index.php?s=/Api/Muser/registerStep1.html", new RespListener(activity) {
+                "https://www.api-server.example/index.php?s=/Api/Muser/registerStep1.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);

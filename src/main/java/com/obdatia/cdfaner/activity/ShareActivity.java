@@ -78,7 +78,7 @@ public class ShareActivity extends BaseActivity {
 
     private void initShareInfo() {
         showDialog();
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, new PostParams()), "http://www.app.example/api/redmoney/myRedmoney.html", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, new PostParams()), "https://www.app.example/api/redmoney/myRedmoney.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 // RespVo.class is a raw type, so this parse only yields the status. The typed

@@ -275,7 +275,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         }
         PostParams params = new PostParams();
         params.put("comment_id", comment.getId());
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://www.server.example/index.php?s=/Api/Comment/doCommentLike.html", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.server.example/index.php?s=/Api/Comment/doCommentLike.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);
@@ -314,7 +314,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         PostParams params = new PostParams();
         params.put("id", id);
         params.put("page", "" + currentPage);
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://www.server.example/index.php?s=/api/comment/moreReplies", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.server.example/index.php?s=/api/comment/moreReplies", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);
@@ -376,7 +376,7 @@ public class TopicCommentActivity extends BaseActivity implements ISimpleLoadVie
         params.put("topic_id", topicId);
         params.put("to_uid", to_uid);
         params.put("fid", id);
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://www.server.example/index.php?s=/Api/Comment/doComment.html", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.server.example/index.php?s=/Api/Comment/doComment.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 lastToUid = "";

@@ -78,7 +78,7 @@ public class GoodStoresRecommendAdapter extends UltimatCommonAdapter<GoodStoresR
         PostParams params = new PostParams();
         params.put("id", msgId);
         params.put("type", "stores");
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://www.foodapp.example/index.php?s=/api2/Message/delMessage", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://www.foodapp.example/index.php?s=/api2/Message/delMessage", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj

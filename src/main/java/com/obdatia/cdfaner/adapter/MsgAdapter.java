@@ -109,7 +109,7 @@ public class MsgAdapter extends UltimatCommonAdapter<MsgVo, MsgAdapter.ViewHolde
     private void deleteMsg(final int position, final String msgId) {
         PostParams params = new PostParams();
         params.put("message_id", msgId);
-        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "http://app-api.example/index.php?s=/api2/Message/delMessage", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, SimpleUtils.bindSidToken(activity, params), "https://app-api.example/index.php?s=/api2/Message/delMessage", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);

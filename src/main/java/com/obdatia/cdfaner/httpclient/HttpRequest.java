@@ -298,7 +298,7 @@ public class HttpRequest {
 			String screen_name, final HttpRequestCallBack<CDFanerVO> callBack) {
 		showProgressDialog(context, des);
 		HttpAPI.getAsyncHttpClient(context).get(
-				"http://www.forum.example/sso/wb/callback2.php?access_token=" + access_token + "&uid=" + uid
+				"https://www.forum.example/sso/wb/callback2.php?access_token=" + access_token + "&uid=" + uid
 						+ "&screen_name=" + URLEncoder.encode(screen_name), new JsonHttpResponseHandler(ENCODING) {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
@@ -343,7 +343,7 @@ public class HttpRequest {
 			String screen_name, final HttpRequestCallBack<CDFanerVO> callBack) {
 		showProgressDialog(context, des);
 		HttpAPI.getAsyncHttpClient(context).get(
-				"http://www.forum.example/sso/qq/callback2.php?access_token=" + access_token + "&uid=" + uid
+				"https://www.forum.example/sso/qq/callback2.php?access_token=" + access_token + "&uid=" + uid
 						+ "&screen_name=" + URLEncoder.encode(screen_name), new JsonHttpResponseHandler(ENCODING) {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
@@ -1258,7 +1258,7 @@ public class HttpRequest {
 		}
 		RequestParams requestParams = new RequestParams(params);
 		HttpAPI.getAsyncHttpClient(context).post(
-				"http://www.forum.example/api/mobile/?version=3&module=login&loginsubmit=yes&loginfield=auto&submodule=checkpost&lssubmit=yes",
+				"https://www.forum.example/api/mobile/?version=3&module=login&loginsubmit=yes&loginfield=auto&submodule=checkpost&lssubmit=yes",
 				requestParams, new JsonHttpResponseHandler(ENCODING) {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {

@@ -16,7 +16,7 @@ public class HttpUtils {
      */
     public static void queryActDetail(BaseActivity activity, PostParams postParams, RespListener respListener) {
         RequestQueue queue = SingleRequestQueue.getRequestQueue(activity);
-        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "http://www.appserver.example/index.php?s=/Api/Activity/joinInfo.html", respListener);
+        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "https://www.appserver.example/index.php?s=/Api/Activity/joinInfo.html", respListener);
         queue.add(request);
     }
 
@@ -52,19 +52,19 @@ public class HttpUtils {
      */
     public static void queryAuthorInfo(BaseActivity activity, PostParams postParams, RespListener respListener) {
         RequestQueue queue = SingleRequestQueue.getRequestQueue(activity);
-        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "http://www.appserver.example/api/author/index", respListener);
+        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "https://www.appserver.example/api/author/index", respListener);
         queue.add(request);
     }
 
     public static void addFollow(BaseActivity activity, PostParams postParams, RespListener respListener) {
         RequestQueue queue = SingleRequestQueue.getRequestQueue(activity);
-        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "http://www.appserver.example/api/author/follow", respListener);
+        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "https://www.appserver.example/api/author/follow", respListener);
         queue.add(request);
     }
 
     public static void cancelFollow(BaseActivity activity, PostParams postParams, RespListener respListener) {
         RequestQueue queue = SingleRequestQueue.getRequestQueue(activity);
-        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "http://www.appserver.example/api/author/unfollow", respListener);
+        PostRequest request = new PostRequest(activity, SimpleUtils.bindSidToken(activity,postParams), "https://www.appserver.example/api/author/unfollow", respListener);
         queue.add(request);
     }
 }

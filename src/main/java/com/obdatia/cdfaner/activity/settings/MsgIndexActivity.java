@@ -80,7 +80,7 @@ public class MsgIndexActivity extends BaseActivity {
         }
         SpUtil sp = new SpUtil(activity, "cdfaner_sp");
         String uid = sp.getStringValue("cdfaner_uid");
-        String url = "http://www.foodapp.example/index.php?s=/api2/message/index&page=" + page;
+        String url = "https://www.foodapp.example/index.php?s=/api2/message/index&page=" + page;
         // uid is added only when one is saved; otherwise the request goes without it.
         if (!Utils.isEmpty(uid)) {
             url += "&uid=" + uid;

@@ -482,7 +482,7 @@ public class SettingsActivity extends BaseActivity {
         params.put("uid", sp.getStringValue("cdfaner_uid"));
         File file = Utils.saveBitmapFile(activity, bitmap, UrlConstants.IMAGE_CACHE_FOLDER_NAME);
         params.put("file", file);
-        PostRequest req = new PostRequest(activity, params, "http://www.app.example/index.php?s=/Api/Muser/uploadAvatar.html", new RespListener(activity) {
+        PostRequest req = new PostRequest(activity, params, "https://www.app.example/index.php?s=/Api/Muser/uploadAvatar.html", new RespListener(activity) {
             @Override
             public void getResp(JSONObject obj) {
                 RespVo vo = GsonTools.getVo(obj.toString(), RespVo.class);
