@@ -35,6 +35,7 @@ import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.CdferApplication;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.constants.UrlConstants;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
 import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
@@ -188,7 +189,8 @@ public class ADVActivity extends BaseActivity {
             skip(DetailActivity.class,articleid);
             finish();
         }
-        else  if (SimpleUtils.isLogin(activity)) {
+        // The session goes only to the app's own pages.
+        else  if (SimpleUtils.isLogin(activity) && linkUrl.startsWith(UrlConstants.DOMAIN)) {
             SpUtil sp = new SpUtil(activity, "cdfaner_sp");
             if (!linkUrl.contains("?")) {
                 linkUrl += "?cdfer_sid=" + sp.getStringValue("cdfaner_sid");

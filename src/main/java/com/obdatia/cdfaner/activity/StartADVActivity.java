@@ -33,6 +33,7 @@ import com.pritaren.commonjar.utils.SpUtil;
 import com.pritaren.commonjar.utils.Utils;
 import com.obdatia.cdfaner.CdferApplication;
 import com.obdatia.cdfaner.R;
+import com.obdatia.cdfaner.constants.UrlConstants;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
 import com.obdatia.cdfaner.router.simplerouter.SimpleRouterUtils;
@@ -160,7 +161,8 @@ public class StartADVActivity extends BaseActivity {
             skip(DetailActivity.class, linkUrl.toLowerCase().split("id\\/")[1].split("\\.")[0], "adv_skip");
             finish();
         } else {
-            if (SimpleUtils.isLogin(activity)) {
+            // The session goes only to the app's own pages.
+            if (SimpleUtils.isLogin(activity) && linkUrl.startsWith(UrlConstants.DOMAIN)) {
                 SpUtil spUtil = new SpUtil(activity, "cdfaner_sp");
                 if (!linkUrl.contains("?")) {
                     linkUrl = linkUrl + "?cdfer_sid=" + spUtil.getStringValue("cdfaner_sid");

@@ -88,6 +88,13 @@ public class ADVActivityTest {
     }
 
     @Test
+    public void loggedInAnOutsidePageIsLoadedWithoutTheSession() {
+        Shopper.logIn();
+        ADVActivity page = open("https://partner.example.org/sale.html");
+        assertEquals("https://partner.example.org/sale.html", shadowOf(web(page)).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesLoginOpensTheLoginScreenLoggedOutAndIsAnsweredLoggedIn() {
         ADVActivity page = open(PAGE);
         assertEquals(PAGE, shadowOf(web(page)).getLastLoadedUrl());

@@ -74,6 +74,13 @@ public class StartADVActivityTest {
     }
 
     @Test
+    public void loggedInAnOutsideAdPageIsLoadedWithoutTheSession() {
+        Shopper.logIn();
+        StartADVActivity page = Shopper.open(StartADVActivity.class, tapAd(ad("https://partner.example.org/sale.html")));
+        assertEquals("https://partner.example.org/sale.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
     public void anArticleLinkOpensTheArticleScreenInstead() {
         StartADVActivity page = Shopper.open(StartADVActivity.class,
                 tapAd(ad("https://www.detail-host.example/index.php?s=/CdferArticle/index/detail/id/2.html")));
