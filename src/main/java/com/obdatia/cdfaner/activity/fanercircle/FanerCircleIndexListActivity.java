@@ -358,6 +358,7 @@ public class FanerCircleIndexListActivity extends SimpleListActivity implements 
                 showHeaderViewLogin(headerview);
             }
             showNewMsgView(headerview);
+            adapter.addHeader(headerview);
         }
     }
 
