@@ -20,7 +20,6 @@ import com.obdatia.cdfaner.adapter.SimpleRecyclerAdapter;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
 import com.obdatia.cdfaner.utils.SimpleHttpUtils;
-import com.obdatia.cdfaner.vo.OrderListVo;
 import com.obdatia.cdfaner.vo.ResultVo;
 import com.obdatia.cdfaner.vo.SaleVo;
 
@@ -52,7 +51,7 @@ public class OnSaleFragment extends BaseFragment {
      * type must hold an integer string because setListener parses it. Integer.parseInt throws on
      * null or non-numeric text.
      */
-    public static OnSaleFragment instance(ArrayList<OrderListVo> data, String type, String url) {
+    public static OnSaleFragment instance(ArrayList<SaleVo> data, String type, String url) {
         OnSaleFragment frg = new OnSaleFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
