@@ -1,9 +1,8 @@
 package com.obdatia.mmlink.vo;
 
-/**
- * Unlike the other menu VOs, this class does not implement Serializable.
- */
-public class MenuHeaderVo {
+import java.io.Serializable;
+
+public class MenuHeaderVo implements Serializable {
 
     private int id;
     /**

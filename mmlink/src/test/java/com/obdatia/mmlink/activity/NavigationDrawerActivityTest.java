@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.obdatia.mmlink.MMLinkStart;
 import com.obdatia.mmlink.R;
+import com.obdatia.mmlink.mockinterface.MockInterface;
+import com.obdatia.mmlink.vo.MenuVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +46,13 @@ public class NavigationDrawerActivityTest {
         assertEquals(Arrays.asList("旅行.食品类", "新闻.视频类", "聊天.购物类", "单个.新闻类", "TAB.测试类"), items);
         assertEquals("MMLink", ((Toolbar) activity.findViewById(R.id.mmlink_tool_bar)).getTitle().toString());
         assertEquals(Arrays.asList("第1栏", "第2栏", "第3栏", "第4栏", "第5栏", "第6栏", "第7栏", "第8栏"), tabTitles());
+    }
+
+    /** The drawer's menu, header included, can be passed between screens or saved as the menu classes mean to. */
+    @Test
+    public void theDrawersMenuWithItsHeaderSerializes() throws Exception {
+        MenuVo menu = MockInterface.gson.fromJson(new MockInterface().getMenuApi(), MenuVo.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(menu);
     }
 
     @Test
