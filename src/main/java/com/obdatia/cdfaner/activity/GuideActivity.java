@@ -74,6 +74,10 @@ public class GuideActivity extends BaseActivity {
         image5.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // The rest of the gesture comes after the guide has left; it opens nothing more.
+                if (isFinishing()) {
+                    return true;
+                }
                 SpUtil sp = new SpUtil(activity, "cdfaner_sp");
                 // Both values go into the same "cdfaner_sp" store, so they persist after this
                 // activity finishes.

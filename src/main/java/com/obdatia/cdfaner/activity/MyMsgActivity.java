@@ -47,6 +47,8 @@ public class MyMsgActivity extends BaseActivity {
      */
     private int currentPage = 1;
     private RequestQueue mQueue;
+    /** Set when a reply asked for login and this screen closed for the login screen. */
+    private boolean closedForLogin;
 
     @Override
     public void doBusiness() {
@@ -130,6 +132,7 @@ public class MyMsgActivity extends BaseActivity {
                         ultimate_view.enableLoadmore();
                     }
                 } else if (vo.isLogin()) {
+                    closedForLogin = true;
                     SimpleUtils.showLoginAct(activity);
                     finish();
                 }
@@ -140,8 +143,11 @@ public class MyMsgActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Leaving this screen always opens MainActivity.
-        skip(MainActivity.class);
+        // Leaving this screen opens MainActivity, but not when it closed for the login screen or is
+        // only being recreated.
+        if (isFinishing() && !closedForLogin) {
+            skip(MainActivity.class);
+        }
         if (mQueue != null) {
             mQueue.stop();
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,37 @@ public class LegacyScreensTest {
         }
         assertEquals(1, lists);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTapOnTheGuidesLastPageOpensTheOldMainTabsOnce() throws Exception {
+        Activity guide = start(GuideActivity.class).get();
+        ViewPager pages = guide.findViewById(R.id.vp_pager);
+        pages.setCurrentItem(4, false);
+        View last = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            last = shadowOf(pages.getChildAt(i)).getOnTouchListener() != null ? pages.getChildAt(i) : last;
+        }
+        ContentScreens.tap(last);
+        assertEquals(MainTabActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
+    /** Signed out, the backend asks for login and the screen closes for the login screen; signed in, it is recreated, then left. */
+    @Test
+    public void theOldMessagesScreenOpensTheOldMainOnlyWhenTheUserLeavesIt() throws Exception {
+        ActivityController<? extends Activity> screen = start(MyMsgActivity.class);
+        ContentScreens.until(() -> screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        SignedIn.as("13800000001", "secret1");
+        ActivityController<? extends Activity> again = start(MyMsgActivity.class).recreate();
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
