@@ -11,6 +11,8 @@ import com.dodola.rocoofix.RocooFix;
 import com.pritaren.commonjar.utils.SpUtil;
 import com.obdatia.cdfaner.mvp.httpservice.ApiWrapper;
 import com.obdatia.cdfaner.mvp.httpservice.RetrofitUtil;
+import com.obdatia.cdfaner.pay.Base64;
+import com.obdatia.cdfaner.tinker.patchservicemanager.TinkerServicePatchManager;
 import com.obdatia.cdfaner.vo.PatchVo;
 import com.obdatia.cdfaner.vo.ResultVo;
 import com.obdatia.mmlink.util.AppUtils;
@@ -215,10 +217,16 @@ public class PatchUtils {
                     String patch_v = data.getPatch_v();
                     if ("1".equals(data.getIs_need_load())) {
                         try {
+                            // The jar is kept only when its MD5 is the one the server signed, as for Tinker's patches.
+                            String md5 = new String(RSAUtils.decrypt(RSAUtils.loadPublicKeyByStr(TinkerServicePatchManager.RSA_PATCH_PUBLIC), Base64.decode(data.getPatch_md5()))).trim();
                             File file = creatPatchDirFile(activity);
                             saveToFile(activity, SimpleUtils.getUrl(data.getPatch_url()), file.getAbsolutePath() + File.separator + patch_v + ".jar");
+                            if (!md5.equals(com.obdatia.cdfaner.tinker.util.Utils.getFileMD5String(new File(spUtil.getStringValue(PATCH_PATH))))) {
+                                deletePatch(activity);
+                                return;
+                            }
                             spUtil.setValue(PATCH_V, patch_v);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
