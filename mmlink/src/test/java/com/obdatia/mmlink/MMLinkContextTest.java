@@ -3,6 +3,9 @@ package com.obdatia.mmlink;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.obdatia.greendao.ToolBarEntity;
+import com.obdatia.greendao.ToolBarEntityDao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MMLinkContextTest {
@@ -20,7 +22,9 @@ public class MMLinkContextTest {
     @Test
     public void applicationOpensTheGreenDaoDatabase() {
         assertEquals(MMLinkContext.class, RuntimeEnvironment.getApplication().getClass());
-        assertNotNull(MMLinkContext.getDBHelper());
+        ToolBarEntityDao toolBars = MMLinkContext.getDBHelper().getDaoSession().getToolBarEntityDao();
+        toolBars.insert(new ToolBarEntity(null));
+        assertEquals(1, toolBars.loadAll().size());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 MMLinkContext.getInstance().getDatabasePath("mmlink-db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         List<String> tables = new ArrayList<>();

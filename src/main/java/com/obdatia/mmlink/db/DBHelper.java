@@ -7,7 +7,7 @@ import com.obdatia.greendao.DaoSession;
 
 /**
  * Opens the app's greenDAO database (tables of the entities in com.obdatia.greendao). MMLinkContext
- * gets one in onCreate and keeps it.
+ * gets one in onCreate and keeps it; its session reads and stores the entities.
  */
 public class DBHelper {
 
@@ -22,5 +22,9 @@ public class DBHelper {
 
     public static DBHelper getInstance(Context context) {
         return new DBHelper(context);
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 }
